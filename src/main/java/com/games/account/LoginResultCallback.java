@@ -1,0 +1,47 @@
+package com.games.account;
+
+import android.widget.Toast;
+
+import com.games.bean.UserBean;
+import com.games.listener.CompleteLister;
+import com.google.gson.Gson;
+import com.games.net.ObjectCache;
+
+/**
+ * Login reply: code 1 means the user still needs profile info, code 2 means the account is
+ * complete.
+ */
+class LoginResultCallback implements CompleteLister {
+final RegisterFragment owner;
+
+LoginResultCallback(RegisterFragment f) {
+	this.owner = f;
+}
+
+public void Complete(final String result) {
+	Gson gson = new Gson();
+	UserBean _result = (UserBean) gson.fromJson(result, UserBean.class);
+	if (_result.getCode() == 1) {
+		UserBean user = (UserBean) ObjectCache.getObject(
+				owner.getActivity(), UserBean.class);
+		// Reply fields are merged into the cached user, not replacing it, so values missing from
+		// the reply survive.
+		user.NotNullSet(_result);
+		user.setLogin(true);
+		ObjectCache.saveObject(owner.getActivity(), user);
+		// Code 1 opens the profile edit screen, which has no "notFirst" flag, so skip stays
+		// visible there.
+		owner.activity.addFragment(UserInfoEditFragment.class.getName());
+	} else if (_result.getCode() == 2){
+		UserBean user = (UserBean) ObjectCache.getObject(
+				owner.getActivity(), UserBean.class);
+		user.NotNullSet(_result);
+		user.setLogin(true);
+		ObjectCache.saveObject(owner.getActivity(), user);
+		owner.navigateAfterLogin();
+	} else {
+		Toast.makeText(owner.getActivity(), _result.getMsg(), Toast.LENGTH_LONG)
+				.show();
+	}
+}
+}

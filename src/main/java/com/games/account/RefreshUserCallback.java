@@ -1,0 +1,37 @@
+package com.games.account;
+
+import android.widget.Toast;
+
+import com.games.bean.UserBean;
+import com.games.listener.CompleteLister;
+import com.google.gson.Gson;
+import com.games.net.ObjectCache;
+
+/**
+ * Refreshes the cached user from the server without any navigation.
+ */
+class RefreshUserCallback implements CompleteLister {
+final RegisterFragment owner;
+
+RefreshUserCallback(RegisterFragment f) {
+	this.owner = f;
+}
+
+public void Complete(final String result) {
+	Gson gson = new Gson();
+	UserBean _result = (UserBean) gson.fromJson(result, UserBean.class);
+	// Loading is hidden on both success and failure.
+	owner.hideLoading();
+	if (_result.getCode() == 1) {
+		UserBean user = (UserBean) ObjectCache.getObject(owner.getActivity(),
+				UserBean.class);
+		// Merges the reply into the cached user, then marks it logged in and writes it back.
+		user.NotNullSet(_result);
+		user.setLogin(true);
+		ObjectCache.saveObject(owner.getActivity(), user);
+	} else {
+		Toast.makeText(owner.activity, _result.getMsg(), Toast.LENGTH_LONG)
+				.show();
+	}
+}
+}

@@ -1,0 +1,6 @@
+package com.games.listener;
+
+public interface CompleteLister{
+    void Complete(String result);
+
+}

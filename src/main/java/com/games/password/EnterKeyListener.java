@@ -1,0 +1,25 @@
+package com.games.password;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * 回车键点击监听
+ **/
+
+class EnterKeyListener implements View.OnKeyListener {
+    final PasswordFragment host;
+
+    EnterKeyListener(PasswordFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
+            host.submit();
+            return true;
+        }
+        return false;
+    }
+}
