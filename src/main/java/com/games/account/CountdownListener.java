@@ -18,6 +18,6 @@ class CountdownListener implements CompleteLister {
         Toast.makeText(fragment.getActivity(), rb.getMsg(), Toast.LENGTH_LONG).show();
 
         fragment.lastSendTime = System.currentTimeMillis();
-        fragment.handler.sendEmptyMessageDelayed(1000, 0);
+        fragment.countdownHandler.sendEmptyMessageDelayed(1000, 0);
     }
 }

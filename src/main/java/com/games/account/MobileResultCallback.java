@@ -34,7 +34,7 @@ public void Complete(final String result) {
 	} else if (_result.getCode() == 2){
 		owner.hideLoading();
 		ObjectCache.saveObject(owner.getActivity(), user);
-		owner.activity.addFragment(MobileLoginFragment.class.getName());
+		owner.activity.addFragment(PasswordLoginFragment.class.getName());
 	} else {
 		// On failure the loading view stays open and shows the server message.
 		owner.setLoadingText(_result.getMsg());

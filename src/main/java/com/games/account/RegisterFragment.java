@@ -53,6 +53,7 @@ public class RegisterFragment extends BaseFragment {
 		bindClickListenersByIds(mView, 
 				ResourceUtil.getIdId(activity, "next"), 
 				ResourceUtil.getIdId(activity, "demo_account"), 
+				ResourceUtil.getIdId(activity, "read_demo_account"), 
 				ResourceUtil.getIdId(activity, "login_qq"), 
 				ResourceUtil.getIdId(activity, "login_wechat"), 
 				ResourceUtil.getIdId(activity, "user_agreement"));

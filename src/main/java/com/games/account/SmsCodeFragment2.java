@@ -42,7 +42,7 @@ public class SmsCodeFragment2 extends BaseFragment {
      * is far below zero and sending is allowed at once.
      */
     long countdownSeconds = 60;//60s间隔
-    Handler countdownHandler = new CountdownHandler(this);
+    Handler countdownHandler = new SmsLoginCountdownHandler(this);
 
     @Override
     public boolean isDemoAllowed() {

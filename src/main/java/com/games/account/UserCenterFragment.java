@@ -12,7 +12,6 @@ import com.games.bean.UserBean;
 import com.games.fragment.BaseFragment;
 import com.games.order.ui.OrderListFragment;
 import com.games.panel.SmallListFragment;
-import com.games.fragment.password.ChangePasswordFragment;
 import com.games.net.CommonUtils;
 import com.games.net.Logger;
 import com.games.net.ObjectCache;
@@ -195,7 +194,7 @@ public class UserCenterFragment extends BaseFragment {
     }
 
     void openPasswordChange() {
-        openFragmentWithIds(ChangePasswordFragment.class.getName(),
+        openFragmentWithIds(com.games.password.PasswordFragment.class.getName(),
                 CommonUtils.getRightAnimations(activity));
     }
 

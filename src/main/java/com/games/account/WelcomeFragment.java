@@ -27,10 +27,10 @@ public class WelcomeFragment extends BaseFragment {
 
 	UserBean user;
 	/**
-	 * Holds 4 menu views while five pages are created below; selectMenu indexes the same positions
+	 * One menu view for each of the five pages created below; selectMenu indexes the same positions
 	 * in both.
 	 */
-	LinearLayout[] menuViews = new LinearLayout[4];
+	LinearLayout[] menuViews = new LinearLayout[5];
 	ViewPager viewPager;
 	FragmentTabAdapter pagerAdapter;
 	List<BaseFragment> fragments = new ArrayList<BaseFragment>();
@@ -70,6 +70,8 @@ public class WelcomeFragment extends BaseFragment {
 				activity, "menu3"));
 		menuViews[3] = (LinearLayout) view.findViewById(ResourceUtil.getIdId(
 				activity, "menu4"));
+		menuViews[4] = (LinearLayout) view.findViewById(ResourceUtil.getIdId(
+				activity, "menu5"));
 
 		// 设置默认的标签页
 		fragments.add(createWebPage(SdkConfig.userUrl, "账户"));
@@ -104,7 +106,7 @@ public class WelcomeFragment extends BaseFragment {
 		}
 
 		// Menu views are matched by object identity in onClick, not by id.
-		bindClickListeners(new View[] { menuViews[0], menuViews[1], menuViews[2], menuViews[3] });
+		bindClickListeners(new View[] { menuViews[0], menuViews[1], menuViews[2], menuViews[3], menuViews[4] });
 		int[] ids = { ResourceUtil.getIdId(activity, "close"),
 				ResourceUtil.getIdId(activity, "user"),
 				ResourceUtil.getIdId(activity, "inbox"),
@@ -133,10 +135,12 @@ public class WelcomeFragment extends BaseFragment {
 			selectMenu(2);
 		} else if (v == menuViews[3]) {
 			selectMenu(3);
+		} else if (v == menuViews[4]) {
+			selectMenu(4);
 		} else if (v.getId() == ResourceUtil.getIdId(activity, "close")) {
 			closeActivity();
 		} else if (v.getId() == ResourceUtil.getIdId(activity, "user")) {
-			openFragment(UserCenterFragment.class.getName(),
+			openFragmentWithIds(UserCenterFragment.class.getName(),
 					CommonUtils.getBottomAnimations(activity));
 		} else if (v.getId() != ResourceUtil.getIdId(activity, "inbox")
 				&& v.getId() == ResourceUtil.getIdId(activity, "outbox")) {
@@ -146,8 +150,8 @@ public class WelcomeFragment extends BaseFragment {
 	}
 
 	/**
-	 * Clears the background of all four menu views, highlights the chosen one and moves the pager;
-	 * index must be 0 to 3.
+	 * Clears the background of all five menu views, highlights the chosen one and moves the pager;
+	 * index must be 0 to 4.
 	 */
 	void selectMenu(int index) {
 		int ov = activity.getResources().getColor(
@@ -158,6 +162,7 @@ public class WelcomeFragment extends BaseFragment {
 		menuViews[1].setBackgroundColor(av);
 		menuViews[2].setBackgroundColor(av);
 		menuViews[3].setBackgroundColor(av);
+		menuViews[4].setBackgroundColor(av);
 		menuViews[index].setBackgroundColor(ov);
 
 		viewPager.setCurrentItem(index);

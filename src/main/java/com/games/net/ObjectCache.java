@@ -20,13 +20,14 @@ public class ObjectCache {
 		return saveFile(context, obj.getClass().getSimpleName(), obj);
 	}
 
-	public static Serializable getObject(Context context, Class<?> cls) {
+	@SuppressWarnings("unchecked")
+	public static <T extends Serializable> T getObject(Context context, Class<T> cls) {
 		Serializable obj = cache.get(cls.getSimpleName());
 		if (obj == null) {
 			obj = loadFromPath(context, cls.getSimpleName());
 			cache.put(cls.getSimpleName(), obj);
 		}
-		return obj;
+		return (T) obj;
 	}
 
 	public static boolean saveFile(Context context, String fileName, Serializable serializable) {

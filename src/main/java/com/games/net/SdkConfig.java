@@ -18,6 +18,7 @@ public class SdkConfig {
 		}else if(environment.equals("official")){
 			baseUrl = "http://sdk.gameplatform.example/";
 		}
+		baseUrl = System.getProperty("gamesdk.baseUrl", baseUrl);
 		apiUrl = baseUrl + "Api/";
 		homeUrl = baseUrl + "Home/";
 	}

@@ -93,7 +93,7 @@ public class MenuFragment extends BaseFragment {
                 menuItems[0], menuItems[1], menuItems[2], menuItems[3], menuItems[4], menuItems[5],
         });
         bindClickListenersByIds(root, new int[]{
-                ResourceUtil.getIdId(activity, "inbox"), ResourceUtil.getIdId(activity, "outbox")
+                ResourceUtil.getIdId(activity, "user"), ResourceUtil.getIdId(activity, "inbox"), ResourceUtil.getIdId(activity, "outbox")
         });
         selectMenu(selectedMenu);
         hideKeyboardDelayed(root);
@@ -124,7 +124,7 @@ public class MenuFragment extends BaseFragment {
         } else if (view == menuItems[5]) {
             selectMenu(5);
         } else if (view.getId() == ResourceUtil.getIdId(activity, "user")) {
-            openFragmentWithArgs(UserCenterFragment.class.getName(), CommonUtils.getBottomAnimations(activity));
+            openFragmentWithIds(UserCenterFragment.class.getName(), CommonUtils.getBottomAnimations(activity));
         } else if (view.getId() == ResourceUtil.getIdId(activity, "inbox")) {
         } else if (view.getId() == ResourceUtil.getIdId(activity, "outbox")) {
             activity.finish();

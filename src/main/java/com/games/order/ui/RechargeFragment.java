@@ -123,19 +123,20 @@ public class RechargeFragment extends BaseFragment
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// finish() does not stop this method; with no extras, param stays null and the getInt call
-		// below still runs.
+		// Each check below ends the screen and returns; onCreateView then builds nothing.
 		Bundle param = activity.getIntent().getExtras();
 		if(param == null)
 		{
 			Toast.makeText(activity, "非法调用", Toast.LENGTH_LONG).show();
 			activity.finish();
+			return;
 		}
 		role = (RoleInfo)ObjectCache.getObject(activity, RoleInfo.class);
 		if(role == null)
 		{
 			Toast.makeText(activity, "请先设置角色信息", Toast.LENGTH_LONG).show();
 			activity.finish();
+			return;
 		}
 		// Amounts are in the smallest currency unit: 600 shows as 6.0 yuan.
 		amount = param.getInt("amount",0);
@@ -150,12 +151,14 @@ public class RechargeFragment extends BaseFragment
 		{
 			Toast.makeText(activity, "充值金额不能为空", Toast.LENGTH_LONG).show();
 			activity.finish();
+			return;
 		}
 		game = (GameBean)ObjectCache.getObject(activity, GameBean.class);
 		user = (UserBean)ObjectCache.getObject(activity, UserBean.class);
 		if(user == null || !user.isLogin())
 		{
 			activity.finish();
+			return;
 		}
 	}
 
@@ -176,6 +179,7 @@ public class RechargeFragment extends BaseFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
 	{
+		if(activity.isFinishing()) return null;
 		int id = ResourceUtil.getLayoutId(getActivity(),"fgmt_recharge_main");
 		rootView = inflater.inflate(id, container, false);
 		

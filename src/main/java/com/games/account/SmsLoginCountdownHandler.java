@@ -5,10 +5,13 @@ import android.os.Message;
 
 import com.games.net.ResourceUtil;
 
-class CountdownHandler extends Handler {
+/**
+ * Refreshes the resend label of the SMS code login screen every 500 ms while its countdown runs.
+ */
+class SmsLoginCountdownHandler extends Handler {
     final SmsCodeFragment2 owner;
 
-    CountdownHandler(SmsCodeFragment2 sf) {
+    SmsLoginCountdownHandler(SmsCodeFragment2 sf) {
         owner = sf;
     }
 
