@@ -57,9 +57,10 @@ public class OrderListFragment extends BaseFragment {
 		View view = inflater.inflate(ResourceUtil.getLayoutId(getActivity(),
 				"fgmt_order_list"), container, false);
 		setupMenuWithTitle(view, "订单列表");
+		// Inflated without a parent: the list gives the footer its own layout params.
 		footerView = inflater.inflate(
 				ResourceUtil.getLayoutId(getActivity(), "item_next"),
-				container, false);
+				null);
 		// The adapter wraps the same list object the callback appends to, so notifyDataSetChanged
 		// is enough to show new rows.
 		listView = (ListView) view.findViewById(ResourceUtil.getIdId(activity,
