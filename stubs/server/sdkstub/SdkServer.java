@@ -31,7 +31,8 @@ import java.util.zip.GZIPOutputStream;
  * balances and coupons live in memory. SMS codes are printed on the console instead of being sent.
  * Home/* pages answer a plain HTML page.
  *
- * Run alone: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=sdkstub.SdkServer -Dexec.args=8080
+ * Run alone (port 8080 unless -Dport says otherwise):
+ * mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=sdkstub.SdkServer
  */
 public class SdkServer {
 	/** App/info fields: name, discount, version_code, ismust, update_log, url. */
@@ -74,7 +75,7 @@ public class SdkServer {
 	}
 
 	public static void main(String[] args) throws IOException {
-		SdkServer server = new SdkServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+		SdkServer server = new SdkServer(Integer.getInteger("port", 8080));
 		server.start();
 		System.out.println("SDK stub server at " + server.getBaseUrl());
 	}
@@ -100,6 +101,14 @@ public class SdkServer {
 	/** What the payment provider's notification does: the order becomes paid. */
 	public synchronized void markPaid(String orderid) {
 		order(orderid).addProperty("status", 1);
+	}
+
+	/** An account made earlier, on another device; returns its uid. */
+	public synchronized int addUser(String mobile, String password) {
+		User u = newUser();
+		u.mobile = mobile;
+		u.password = password;
+		return u.uid;
 	}
 
 	public synchronized void setBalance(int uid, int cents) {
@@ -504,7 +513,8 @@ public class SdkServer {
 		return u;
 	}
 
-	JsonObject order(String orderid) {
+	/** An order as the server keeps it. */
+	public synchronized JsonObject order(String orderid) {
 		for (JsonObject o : orders) {
 			if (o.get("orderid").getAsString().equals(orderid)) {
 				return o;

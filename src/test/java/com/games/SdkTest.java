@@ -1,0 +1,185 @@
+package com.games;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.games.account.RegisterFragment;
+import com.games.act.ApproveActivity;
+import com.games.act.BaseActivity;
+import com.games.bean.UserBean;
+import com.games.bean.ErrorInfo;
+import com.games.bean.LoginInfo;
+import com.games.bean.PaymentInfo;
+import com.games.floatwindow.FloatViewManagerAccess;
+import com.games.fragment.BaseFragment;
+import com.games.listener.OnLoginListener;
+import com.games.listener.OnPaymentListener;
+import com.games.net.ObjectCache;
+import com.games.net.ResourceUtil;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import sdkstub.SdkServer;
+
+/**
+ * Starts the stand-in server once, points the SDK at it, and gives each test a fresh cache and a
+ * plain host activity that has called GameSDKManager.init, as a game does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SdkTest implements OnLoginListener, OnPaymentListener {
+	protected static SdkServer server;
+	protected Activity game;
+	protected LoginInfo loginInfo;
+	protected PaymentInfo paymentInfo;
+	protected ErrorInfo error;
+
+	@Before
+	public void startSdk() throws Exception {
+		if (server == null) {
+			server = new SdkServer(0);
+			server.start();
+			System.setProperty("gamesdk.baseUrl", server.getBaseUrl());
+		}
+		server.app.addProperty("version_code", 0);
+		server.app.addProperty("ismust", 0);
+		server.app.addProperty("discount", 1.0);
+		for (String key : server.switches.keySet().toArray(new String[0])) {
+			server.switches.remove(key);
+		}
+		forgetCache();
+		FloatViewManagerAccess.reset();
+		game = Robolectric.setupActivity(Activity.class);
+		GameSDKManager.init(game, "1", "100");
+	}
+
+	/** Drops what ObjectCache holds in memory, as a restart of the game does; its files stay. */
+	protected static void forgetCache() throws ReflectiveOperationException {
+		Field cache = ObjectCache.class.getDeclaredField("cache");
+		cache.setAccessible(true);
+		((Map<?, ?>) cache.get(null)).clear();
+	}
+
+	/** Builds the activity that `from` just started, as Android would. */
+	protected static <T extends Activity> ActivityController<T> launched(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		idle(100);
+		return controller;
+	}
+
+	protected ActivityController<ApproveActivity> startLogin() {
+		GameSDKManager.login(game, this);
+		return launched(game, ApproveActivity.class);
+	}
+
+	/** Logs in with a new quick account and closes the login screens, as a player would. */
+	protected void quickAccount() {
+		quickAccount(startLogin());
+		assertTrue(loginInfo != null);
+	}
+
+	protected static void quickAccount(ActivityController<ApproveActivity> approve) {
+		click(waitForScreen(approve.get(), RegisterFragment.class), "demo_account");
+		waitUntil(() -> {
+			UserBean user = ObjectCache.getObject(approve.get(), UserBean.class);
+			return user != null && user.isLogin() && screen(approve.get()) instanceof RegisterFragment;
+		});
+		approve.get().onBackPressed();
+		close(approve);
+	}
+
+	/** Ends an activity that has called finish(), as Android would. */
+	protected static void close(ActivityController<?> controller) {
+		assertTrue(controller.get().isFinishing());
+		controller.pause().stop().destroy();
+	}
+
+	/**
+	 * Runs the main looper for that long. The screens measure taps with the real clock and post
+	 * their work on the looper's, so both move on together.
+	 */
+	protected static void idle(long millis) {
+		sleep(millis);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Runs the main looper (and its clock) until the condition holds, waiting for the server. */
+	protected static void waitUntil(BooleanSupplier condition) {
+		waitUntil("timed out", condition);
+	}
+
+	protected static void waitUntil(String what, BooleanSupplier condition) {
+		long deadline = System.nanoTime() + 15_000_000_000L;
+		while (!condition.getAsBoolean()) {
+			if (System.nanoTime() > deadline) {
+				fail(what);
+			}
+			idle(20);
+		}
+	}
+
+	protected static BaseFragment screen(Activity activity) {
+		return ((BaseActivity) activity).getSelectFragment();
+	}
+
+	protected static <T extends BaseFragment> T waitForScreen(Activity activity, Class<T> type) {
+		waitUntil(type.getSimpleName() + " not shown", () -> type.isInstance(screen(activity)) && screen(activity).getView() != null);
+		idle(100);
+		return type.cast(screen(activity));
+	}
+
+	protected static <V extends View> V view(BaseFragment fragment, String id) {
+		return fragment.getView().findViewById(ResourceUtil.getIdId(fragment.getActivity(), id));
+	}
+
+	/** A tap, after the 300 ms that the screens ignore repeated taps for. */
+	protected static void click(BaseFragment fragment, String id) {
+		idle(310);
+		view(fragment, id).performClick();
+	}
+
+	protected static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	@Override
+	public void loginSuccess(LoginInfo data) {
+		loginInfo = data;
+	}
+
+	@Override
+	public void loginError(ErrorInfo data) {
+		error = data;
+	}
+
+	@Override
+	public void paymentSuccess(PaymentInfo data) {
+		paymentInfo = data;
+	}
+
+	@Override
+	public void paymentError(ErrorInfo data) {
+		error = data;
+	}
+}
