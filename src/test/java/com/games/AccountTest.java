@@ -61,10 +61,7 @@ public class AccountTest extends SdkTest {
 		server.addUser(mobile, "secret9");
 		ActivityController<ApproveActivity> login = startLogin();
 		ApproveActivity approve = login.get();
-		RegisterFragment register = waitForScreen(approve, RegisterFragment.class);
-		((EditText) view(register, "input_text")).setText(mobile);
-		click(register, "next");
-		PasswordLoginFragment password = waitForScreen(approve, PasswordLoginFragment.class);
+		PasswordLoginFragment password = LoginTest.afterNumber(approve, mobile, PasswordLoginFragment.class);
 		((EditText) view(password, "password")).setText("secret9");
 		click(password, "next");
 		ListView list = view(waitForScreen(approve, SmallSelectFragment.class), "list_view");

@@ -54,21 +54,29 @@ public class LoginTest extends SdkTest {
 		return ObjectCache.getObject(game, UserBean.class);
 	}
 
-	PasswordLoginFragment passwordScreen(ApproveActivity approve, String mobile) {
+	/** Types the number on the first screen; returns the screen that the server's check leads to. */
+	static <T extends BaseFragment> T afterNumber(ApproveActivity approve, String mobile, Class<T> next) {
 		RegisterFragment register = waitForScreen(approve, RegisterFragment.class);
 		type(register, "input_text", mobile);
 		click(register, "next");
-		return waitForScreen(approve, PasswordLoginFragment.class);
+		return waitForScreen(approve, next);
+	}
+
+	PasswordLoginFragment passwordScreen(ApproveActivity approve, String mobile) {
+		return afterNumber(approve, mobile, PasswordLoginFragment.class);
+	}
+
+	/** The code screen of a new number, once the server has sent the code. */
+	SmsCodeFragment smsScreen(ApproveActivity approve, String mobile) {
+		SmsCodeFragment sms = afterNumber(approve, mobile, SmsCodeFragment.class);
+		waitUntil(() -> server.smsCode(mobile) != null);
+		return sms;
 	}
 
 	@Test
 	public void registerByMobile() {
 		ApproveActivity approve = startLogin().get();
-		RegisterFragment register = waitForScreen(approve, RegisterFragment.class);
-		type(register, "input_text", "13800000001");
-		click(register, "next");
-		SmsCodeFragment sms = waitForScreen(approve, SmsCodeFragment.class);
-		waitUntil(() -> server.smsCode("13800000001") != null);
+		SmsCodeFragment sms = smsScreen(approve, "13800000001");
 		typeCode(sms, server.smsCode("13800000001"));
 		click(sms, "next");
 		PasswordFragment password = waitForScreen(approve, PasswordFragment.class);
@@ -87,11 +95,7 @@ public class LoginTest extends SdkTest {
 	@Test
 	public void wrongSmsCodeStaysOnCodeScreen() {
 		ApproveActivity approve = startLogin().get();
-		RegisterFragment register = waitForScreen(approve, RegisterFragment.class);
-		type(register, "input_text", "13800000002");
-		click(register, "next");
-		SmsCodeFragment sms = waitForScreen(approve, SmsCodeFragment.class);
-		waitUntil(() -> server.smsCode("13800000002") != null);
+		SmsCodeFragment sms = smsScreen(approve, "13800000002");
 		String wrong = server.smsCode("13800000002").equals("0000") ? "1111" : "0000";
 		assertEquals("验证码错误", toastAfter(() -> {
 			typeCode(sms, wrong);
