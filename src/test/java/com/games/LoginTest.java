@@ -26,6 +26,7 @@ import com.games.act.ApproveActivity;
 import com.games.bean.UserBean;
 import com.games.fragment.BaseFragment;
 import com.games.net.ObjectCache;
+import com.games.panel.LoadingFragment;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -203,6 +204,19 @@ public class LoginTest extends SdkTest {
 		assertEquals("http://127.0.0.1/game.apk", download.getDataString());
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertFalse(screen(approve) instanceof RegisterFragment);
+	}
+
+	@Test
+	public void refusedAppInfoShowsTheMessageAndCloses() {
+		server.app.addProperty("code", 0);
+		server.app.addProperty("msg", "游戏维护中");
+		ActivityController<ApproveActivity> approve = startLogin();
+		LoadingFragment loading = waitForScreen(approve.get(), LoadingFragment.class);
+		waitUntil(() -> view(loading, "btn").getVisibility() == View.VISIBLE);
+		assertEquals("游戏维护中", ((TextView) view(loading, "text")).getText());
+		click(loading, "btn");
+		close(approve);
+		assertEquals(-1, error.getCode());
 	}
 
 	@Test

@@ -56,6 +56,8 @@ public abstract class SdkTest implements OnLoginListener, OnPaymentListener {
 			server.start();
 			System.setProperty("gamesdk.baseUrl", server.getBaseUrl());
 		}
+		server.app.remove("code");
+		server.app.remove("msg");
 		server.app.addProperty("version_code", 0);
 		server.app.addProperty("ismust", 0);
 		server.app.addProperty("discount", 1.0);
