@@ -33,7 +33,6 @@ import com.games.act.ToolsActivity;
 import com.games.bean.AppBean;
 import com.games.bean.SettingBean;
 import com.games.bean.UserBean;
-import com.games.fragment.BaseFragment;
 import com.games.net.CommonUtils;
 import com.games.net.HttpUtil;
 import com.games.net.ObjectCache;
@@ -41,7 +40,6 @@ import com.games.net.ResourceUtil;
 import com.games.net.SdkConfig;
 import com.games.order.ui.OrderListFragment;
 import com.games.panel.MenuFragment;
-import com.games.panel.SettingFragment;
 import com.games.panel.SmallListFragment;
 import com.games.view.HunkWebView;
 
