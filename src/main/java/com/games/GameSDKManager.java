@@ -39,13 +39,14 @@ public class GameSDKManager {
 		appid = appId;
 		gameid = gameId;
 		agent = AppUtils.getChannel(context);
-		if (ObjectCache.getObject(context, AppBean.class) == null) {
-			ObjectCache.saveObject(context, new AppBean());
+		appBean = ObjectCache.getObject(context, AppBean.class);
+		if (appBean == null) {
+			appBean = new AppBean();
+			ObjectCache.saveObject(context, appBean);
 		}
 		if (ObjectCache.getObject(context, SettingBean.class) == null) {
 			ObjectCache.saveObject(context, new SettingBean());
 		}
-		appBean = ObjectCache.getObject(context, AppBean.class);
 	}
 
 	/**
