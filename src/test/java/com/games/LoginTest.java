@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.games.account.AutoLoginFragment;
@@ -34,10 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends SdkTest {
-	static void type(BaseFragment fragment, String id, String text) {
-		((EditText) view(fragment, id)).setText(text);
-	}
-
 	static void typeCode(BaseFragment fragment, String code) {
 		for (int i = 0; i < 4; i++) {
 			type(fragment, "valid" + (i + 1), code.substring(i, i + 1));

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.games.account.RegisterFragment;
 import com.games.act.ApproveActivity;
@@ -149,6 +150,10 @@ public abstract class SdkTest implements OnLoginListener, OnPaymentListener {
 
 	protected static <V extends View> V view(BaseFragment fragment, String id) {
 		return fragment.getView().findViewById(ResourceUtil.getIdId(fragment.getActivity(), id));
+	}
+
+	protected static void type(BaseFragment fragment, String id, String text) {
+		((EditText) view(fragment, id)).setText(text);
 	}
 
 	/** A tap, after the 300 ms that the screens ignore repeated taps for. */
