@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.Switch;
@@ -49,10 +48,6 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
 public class AccountTest extends SdkTest {
-	static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
 	/** Logs in by password; the sub-account screen is showing with its list loaded. */
 	ActivityController<ApproveActivity> loginByPassword(String mobile) {
 		server.addUser(mobile, "secret9");
@@ -64,17 +59,6 @@ public class AccountTest extends SdkTest {
 		ListView list = view(waitForScreen(approve, SmallSelectFragment.class), "list_view");
 		waitUntil(() -> list.getAdapter().getCount() == 2);
 		return login;
-	}
-
-	/** Picks a sub-account on the open sub-account screen; the login screens close. */
-	static ApproveActivity choose(ActivityController<ApproveActivity> login, int position, boolean remember) {
-		ApproveActivity approve = login.get();
-		SmallSelectFragment select = (SmallSelectFragment) screen(approve);
-		((CheckBox) view(select, "remember_small")).setChecked(remember);
-		row(view(select, "list_view"), position).performClick();
-		waitUntil(approve::isFinishing);
-		close(login);
-		return approve;
 	}
 
 	ActivityController<ToolsActivity> loginToWelcome(String mobile, boolean remember) {

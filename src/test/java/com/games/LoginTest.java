@@ -150,9 +150,7 @@ public class LoginTest extends SdkTest {
 
 	@Test
 	public void quickAccountLogsIn() {
-		ApproveActivity approve = startLogin().get();
-		click(waitForScreen(approve, RegisterFragment.class), "demo_account");
-		waitUntil(() -> user() != null && user().isLogin());
+		quickAccount();
 		assertFalse(user().getFastid().isEmpty());
 	}
 

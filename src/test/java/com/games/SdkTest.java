@@ -9,15 +9,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.games.account.RegisterFragment;
+import com.games.account.SmallSelectFragment;
 import com.games.act.ApproveActivity;
 import com.games.act.BaseActivity;
-import com.games.bean.UserBean;
 import com.games.bean.ErrorInfo;
 import com.games.bean.LoginInfo;
 import com.games.bean.PaymentInfo;
+import com.games.bean.SmallBean;
 import com.games.floatwindow.FloatViewManagerAccess;
 import com.games.fragment.BaseFragment;
 import com.games.listener.OnLoginListener;
@@ -92,20 +95,35 @@ public abstract class SdkTest implements OnLoginListener, OnPaymentListener {
 		return launched(game, ApproveActivity.class);
 	}
 
-	/** Logs in with a new quick account and closes the login screens, as a player would. */
+	/** Logs in with a new quick account and picks its first sub-account, as a player would. */
 	protected void quickAccount() {
-		quickAccount(startLogin());
-		assertTrue(loginInfo != null);
+		SmallBean small = quickAccount(startLogin());
+		assertEquals(small.getUsid(), loginInfo.getUserid());
 	}
 
-	protected static void quickAccount(ActivityController<ApproveActivity> approve) {
+	/** Returns the sub-account that was picked; the login screens are closed. */
+	protected static SmallBean quickAccount(ActivityController<ApproveActivity> approve) {
 		click(waitForScreen(approve.get(), RegisterFragment.class), "demo_account");
-		waitUntil(() -> {
-			UserBean user = ObjectCache.getObject(approve.get(), UserBean.class);
-			return user != null && user.isLogin() && screen(approve.get()) instanceof RegisterFragment;
-		});
-		approve.get().onBackPressed();
-		close(approve);
+		ListView list = view(waitForScreen(approve.get(), SmallSelectFragment.class), "list_view");
+		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		SmallBean small = (SmallBean) list.getAdapter().getItem(0);
+		choose(approve, 0, false);
+		return small;
+	}
+
+	static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** Picks a sub-account on the open sub-account screen; the login screens close. */
+	static ApproveActivity choose(ActivityController<ApproveActivity> login, int position, boolean remember) {
+		ApproveActivity approve = login.get();
+		SmallSelectFragment select = (SmallSelectFragment) screen(approve);
+		((CheckBox) view(select, "remember_small")).setChecked(remember);
+		row(view(select, "list_view"), position).performClick();
+		waitUntil(approve::isFinishing);
+		close(login);
+		return approve;
 	}
 
 	/** Ends an activity that has called finish(), as Android would. */

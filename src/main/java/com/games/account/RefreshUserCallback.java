@@ -8,7 +8,8 @@ import com.google.gson.Gson;
 import com.games.net.ObjectCache;
 
 /**
- * Refreshes the cached user from the server without any navigation.
+ * Saves the quick account that the server registered as logged in, then continues into the app as
+ * every other login does.
  */
 class RefreshUserCallback implements CompleteLister {
 final RegisterFragment owner;
@@ -29,6 +30,7 @@ public void Complete(final String result) {
 		user.NotNullSet(_result);
 		user.setLogin(true);
 		ObjectCache.saveObject(owner.getActivity(), user);
+		owner.navigateAfterLogin();
 	} else {
 		Toast.makeText(owner.activity, _result.getMsg(), Toast.LENGTH_LONG)
 				.show();
