@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -59,6 +60,11 @@ public class AccountTest extends SdkTest {
 		ListView list = view(waitForScreen(approve, SmallSelectFragment.class), "list_view");
 		waitUntil(() -> list.getAdapter().getCount() == 2);
 		return login;
+	}
+
+	/** The label reads on the white layouts of the see-through login and menu screens. */
+	static void assertDark(TextView label) {
+		assertTrue(Color.luminance(label.getCurrentTextColor()) < 0.5f);
 	}
 
 	ActivityController<ToolsActivity> loginToWelcome(String mobile, boolean remember) {
@@ -116,6 +122,7 @@ public class AccountTest extends SdkTest {
 		waitUntil(() -> list.getAdapter().getCount() == 3);
 		View second = row(list, 1);
 		assertEquals("小号2", ((TextView) second.findViewById(ResourceUtil.getIdId(game, "title"))).getText());
+		assertDark(view(screen(login.get()), "remember_small"));
 		ApproveActivity approve = choose(login, 1, true);
 		int usid = ObjectCache.getObject(game, SettingBean.class).getUsid();
 		assertEquals(usid, loginInfo.getUserid());
@@ -253,7 +260,9 @@ public class AccountTest extends SdkTest {
 		click(menu, "menu5");
 		idle(200);
 		FloatActivity activity = (FloatActivity) menu.getActivity();
-		((Switch) activity.findViewById(ResourceUtil.getIdId(game, "switch_float"))).setChecked(false);
+		Switch floatSwitch = activity.findViewById(ResourceUtil.getIdId(game, "switch_float"));
+		assertDark(floatSwitch);
+		floatSwitch.setChecked(false);
 		assertFalse(ObjectCache.getObject(game, SettingBean.class).isFloatView());
 		((SeekBar) activity.findViewById(ResourceUtil.getIdId(game, "seekbar"))).setProgress(7);
 		assertEquals(7, SoUtils.getVelocity());
