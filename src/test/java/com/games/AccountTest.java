@@ -20,7 +20,6 @@ import com.daliplay.assist.SoUtils;
 import com.games.account.PasswordLoginFragment;
 import com.games.account.ReadDemoAccountFragment;
 import com.games.account.RegisterFragment;
-import com.games.account.SmallSelectFragment;
 import com.games.account.UserAgreementFragment;
 import com.games.account.UserCenterFragment;
 import com.games.account.UserInfoEditFragment;
@@ -57,8 +56,7 @@ public class AccountTest extends SdkTest {
 		PasswordLoginFragment password = LoginTest.afterNumber(approve, mobile, PasswordLoginFragment.class);
 		type(password, "password", "secret9");
 		click(password, "next");
-		ListView list = view(waitForScreen(approve, SmallSelectFragment.class), "list_view");
-		waitUntil(() -> list.getAdapter().getCount() == 2);
+		subAccounts(approve);
 		return login;
 	}
 

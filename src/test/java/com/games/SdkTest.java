@@ -104,11 +104,16 @@ public abstract class SdkTest implements OnLoginListener, OnPaymentListener {
 	/** Returns the sub-account that was picked; the login screens are closed. */
 	protected static SmallBean quickAccount(ActivityController<ApproveActivity> approve) {
 		click(waitForScreen(approve.get(), RegisterFragment.class), "demo_account");
-		ListView list = view(waitForScreen(approve.get(), SmallSelectFragment.class), "list_view");
-		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-		SmallBean small = (SmallBean) list.getAdapter().getItem(0);
+		SmallBean small = (SmallBean) subAccounts(approve.get()).getAdapter().getItem(0);
 		choose(approve, 0, false);
 		return small;
+	}
+
+	/** The list of the sub-account screen, once it holds the account's one sub-account and the "add" row. */
+	static ListView subAccounts(ApproveActivity approve) {
+		ListView list = view(waitForScreen(approve, SmallSelectFragment.class), "list_view");
+		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		return list;
 	}
 
 	static View row(ListView list, int position) {
