@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -86,6 +87,20 @@ public class LoginTest extends SdkTest {
 		assertTrue(user().isLogin());
 		assertEquals("玩家一", user().getNickname());
 		assertEquals(2, user().getGender());
+	}
+
+	@Test
+	public void deleteInACodeBoxClearsOnlyThatBox() {
+		ApproveActivity approve = startLogin().get();
+		SmsCodeFragment sms = smsScreen(approve, "13800000003");
+		type(sms, "valid1", "1");
+		idle(100);
+		assertTrue(view(sms, "valid2").hasFocus());
+		approve.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+		idle(50);
+		approve.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+		assertTrue(view(sms, "valid1").hasFocus());
+		assertEquals("1", ((TextView) view(sms, "valid1")).getText().toString());
 	}
 
 	@Test

@@ -15,9 +15,9 @@ class DigitKeyListener1 implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         Logger.log("validEdit1 key down : " + keyCode);
-        // DEL arrives for both key down and key up. Returning false lets the EditText still
-        // process the key normally.
-        if (keyCode == KeyEvent.KEYCODE_DEL) {
+        // DEL arrives for both key down and key up; only the down clears. Returning false lets
+        // the EditText still process the key normally.
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
             owner.digitInput1.setText("");
         }
         return false;

@@ -15,7 +15,7 @@ class DigitKeyListener3 implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         Logger.log("validEdit3 key down : " + keyCode);
-        if (keyCode == KeyEvent.KEYCODE_DEL) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
             // Focus moves back to box 2 before box 3 is cleared, mirroring the other digit
             // listeners.
             owner.focusEditText(owner.digitInput2);

@@ -15,7 +15,7 @@ class DigitKeyListener4 implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         Logger.log("validEdit4 key down : " + keyCode);
-        if (keyCode == KeyEvent.KEYCODE_DEL) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
             // Focus moves back to box 3 before box 4 is cleared. An empty box 4 stops the poll
             // from submitting again.
             owner.focusEditText(owner.digitInput3);

@@ -19,7 +19,7 @@ class SmsDigit3KeyListener implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         Logger.log("validEdit3 key down : " + keyCode);
 
-        if (keyCode == KeyEvent.KEYCODE_DEL) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
             owner.focusEditText(owner.codeEdit2);
             owner.codeEdit3.setText("");
         }

@@ -19,7 +19,7 @@ class SmsDigit4KeyListener implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         Logger.log("validEdit4 key down : " + keyCode);
 
-        if (keyCode == KeyEvent.KEYCODE_DEL) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
             owner.focusEditText(owner.codeEdit3);
             owner.codeEdit4.setText("");
         }
