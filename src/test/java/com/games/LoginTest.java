@@ -29,6 +29,7 @@ import com.games.net.ObjectCache;
 import com.games.panel.LoadingFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -90,9 +91,17 @@ public class LoginTest extends SdkTest {
 	}
 
 	@Test
+	public void keyBeforeTheFirstScreenIsIgnored() {
+		GameSDKManager.login(game, this);
+		ApproveActivity approve = Robolectric.buildActivity(ApproveActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+		approve.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		waitForScreen(approve, RegisterFragment.class);
+	}
+
+	@Test
 	public void deleteInACodeBoxClearsOnlyThatBox() {
 		ApproveActivity approve = startLogin().get();
-		SmsCodeFragment sms = smsScreen(approve, "13800000003");
+		SmsCodeFragment sms = smsScreen(approve, "13800000006");
 		type(sms, "valid1", "1");
 		idle(100);
 		assertTrue(view(sms, "valid2").hasFocus());
@@ -127,8 +136,13 @@ public class LoginTest extends SdkTest {
 	@Test
 	public void loginByMobileAndPassword() {
 		server.addUser("13800000003", "secret3");
-		ApproveActivity approve = startLogin().get();
+		ActivityController<ApproveActivity> approveController = startLogin();
+		ApproveActivity approve = approveController.get();
 		PasswordLoginFragment login = passwordScreen(approve, "13800000003");
+		// Leaving the game and coming back keeps the screen the player is on.
+		approveController.pause().stop().restart().start().resume();
+		idle(200);
+		assertTrue(screen(approve) == login);
 		type(login, "password", "secret3");
 		click(login, "next");
 		waitForScreen(approve, SmallSelectFragment.class);

@@ -57,7 +57,8 @@ public class ApproveActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		Logger.log("Activity :: onKeyDown " + keyCode);
-		getSelectFragment().handleKeyEvent(keyCode, event);
+		if(getSelectFragment() != null)
+			getSelectFragment().handleKeyEvent(keyCode, event);
 		return super.onKeyDown(keyCode, event);
 	}
 

@@ -13,7 +13,7 @@ class ApproveHandler extends Handler {
         this.activity = activity;
     }
 
-    // flag 1: show loading, 2: request app info, 3: open the login screen
+    // flag 1: show loading, 2: request app info, 3: open the login screen, 4: login screen open
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 300) {
@@ -33,6 +33,8 @@ class ApproveHandler extends Handler {
             }else if( activity.flag == 3){
                 if(!activity.checkMobileUser()){
                     activity.handler.sendEmptyMessageDelayed(300, 500);
+                }else{
+                    activity.flag = 4;
                 }
             }
 
