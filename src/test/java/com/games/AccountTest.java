@@ -229,7 +229,7 @@ public class AccountTest extends SdkTest {
 		for (int i = 0; i < 31; i++) {
 			JSONObject order = new JSONObject();
 			CommonUtils.putLoginParams(user, order);
-			order.put("amount", 100 + i).put("name", "订单" + i).put("pay_type", "alipay");
+			order.put("amount", 100 + i).put("name", "订单" + i).put("pay_type", i == 30 ? "card" : "alipay");
 			HttpUtil.postJsonData(SdkConfig.orderUrl, order, result -> placed.incrementAndGet());
 		}
 		waitUntil(() -> placed.get() == 31);

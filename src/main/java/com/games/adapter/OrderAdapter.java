@@ -58,9 +58,8 @@ public class OrderAdapter extends BaseListAdapter {
 
 		holder.title.setText(bean.getProductname());
 		holder.content.setText(bean.getCreate_time() + "");
-		// A pay_type outside the four mapped keys makes get return null, and unboxing it into
-		// setImageResource throws.
-		holder.icon.setImageResource(payIcons.get(bean.getPay_type()));
+		// A pay_type outside the four mapped keys shows no icon.
+		holder.icon.setImageResource(payIcons.containsKey(bean.getPay_type()) ? payIcons.get(bean.getPay_type()) : 0);
 		// 是否需要支付
 		if (bean.getStatus() != 0 || bean.getPay_task() == null
 				|| bean.getPay_task().equals("None")) {
