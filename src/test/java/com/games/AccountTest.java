@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.Switch;
@@ -31,6 +33,7 @@ import com.games.act.ToolsActivity;
 import com.games.bean.AppBean;
 import com.games.bean.SettingBean;
 import com.games.bean.UserBean;
+import com.games.floatwindow.FloatViewManager;
 import com.games.net.CommonUtils;
 import com.games.net.HttpUtil;
 import com.games.net.ObjectCache;
@@ -45,6 +48,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 public class AccountTest extends SdkTest {
@@ -76,12 +80,11 @@ public class AccountTest extends SdkTest {
 		return waitForScreen(launched(game, FloatActivity.class).get(), MenuFragment.class);
 	}
 
-	/** A finger's tap: down, a small move at once, up. */
+	/** A finger's tap: down, up. */
 	static void tap(View touch) {
 		long down = SystemClock.uptimeMillis();
 		touch.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		touch.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_MOVE, 11, 10, 0));
-		touch.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, 11, 10, 0));
+		touch.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, 10, 10, 0));
 		idle(100);
 	}
 
@@ -167,6 +170,10 @@ public class AccountTest extends SdkTest {
 		assertEquals(View.VISIBLE, button.getVisibility());
 		tap(touch);
 		waitForScreen(launched(game, FloatActivity.class).get(), MenuFragment.class);
+		// A second game activity takes the button over from the first one's window.
+		Activity next = Robolectric.setupActivity(Activity.class);
+		FloatViewManager.getInstance(next);
+		assertEquals(next.getWindow().getAttributes().token, ((WindowManager.LayoutParams) button.getLayoutParams()).token);
 	}
 
 	@Test

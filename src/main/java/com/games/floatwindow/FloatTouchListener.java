@@ -23,6 +23,8 @@ class FloatTouchListener implements OnTouchListener {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			downTime = System.currentTimeMillis();
+			// A new touch starts as a tap; an earlier drag no longer counts.
+			owner.touching = false;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			moveTime = System.currentTimeMillis();

@@ -64,6 +64,10 @@ public class FloatViewManager {
 			minY = DensityUtil.dpToPx(activity, 50f);
 			LayoutInflater inflate = LayoutInflater.from(activity);
 			layoutParams = new WindowManager.LayoutParams();
+			// The one view leaves the previous activity's window before it joins this one.
+			if (floatView != null && floatView.getParent() != null) {
+				windowManager.removeViewImmediate(floatView);
+			}
 			windowManager = (WindowManager) activity.getSystemService(Activity.WINDOW_SERVICE);
 			screenSize = new Point();
 			windowManager.getDefaultDisplay().getSize(screenSize);
@@ -76,7 +80,7 @@ public class FloatViewManager {
 			layoutParams.y = 0;
 			layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
 			layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-			// Inflates once. Later calls re-add the same view to the new activity's window
+			// Inflates once. Later calls move the same view to the new activity's window
 			// manager.
 			if (floatView == null) {
 				floatView = (RelativeLayout) inflate.inflate(ResourceUtil.getLayoutId(activity, "float"), null);
