@@ -186,9 +186,12 @@ public class LoginTest extends SdkTest {
 	@Test
 	public void savedAccountLogsInAutomatically() {
 		quickAccount();
-		ApproveActivity approve = startLogin().get();
+		ActivityController<ApproveActivity> login = startLogin();
+		ApproveActivity approve = login.get();
 		AutoLoginFragment auto = waitForScreen(approve, AutoLoginFragment.class);
 		assertTrue(((TextView) view(auto, "msg")).getText().toString().contains("快捷账号"));
+		// A dialog over the screen pauses it without stopping it; the countdown goes on after.
+		login.pause().resume();
 		waitForScreen(approve, SmallSelectFragment.class);
 	}
 

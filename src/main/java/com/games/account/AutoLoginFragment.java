@@ -73,18 +73,20 @@ public class AutoLoginFragment extends BaseFragment {
 
 	@Override
 	public void onPause() {
-		// Removing message 888 stops the countdown when the screen pauses; onStart starts it
+		// Removing message 888 stops the countdown when the screen pauses; onResume starts it
 		// again.
 		handler.removeMessages(888);
 		super.onPause();
 	}
 
 	@Override
-	public void onStart() {
-		// The first tick comes 100 ms after start; countdownTick is not reset, so a restart
-		// carries on from where it stopped.
-		handler.sendEmptyMessageDelayed(888, 100);
-		super.onStart();
+	public void onResume() {
+		// The first tick comes 100 ms after resume; countdownTick is not reset, so a restart
+		// carries on from where it stopped, and once the request is sent no tick sends it again.
+		if (countdownTick < countdownTotal - 4) {
+			handler.sendEmptyMessageDelayed(888, 100);
+		}
+		super.onResume();
 	}
 
 	@Override
