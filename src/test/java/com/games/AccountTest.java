@@ -34,6 +34,7 @@ import com.games.bean.AppBean;
 import com.games.bean.SettingBean;
 import com.games.bean.UserBean;
 import com.games.floatwindow.FloatViewManager;
+import com.games.fragment.BaseFragment;
 import com.games.net.CommonUtils;
 import com.games.net.HttpUtil;
 import com.games.net.ObjectCache;
@@ -92,6 +93,16 @@ public class AccountTest extends SdkTest {
 		return com.games.floatwindow.FloatViewManagerAccess.touchView();
 	}
 
+	/** Builds the screen's view again while the screen itself stays, as a return from the back stack does. */
+	static android.support.v4.view.ViewPager rebuiltPager(BaseFragment screen) {
+		android.support.v4.app.FragmentManager manager = screen.getActivity().getSupportFragmentManager();
+		manager.beginTransaction().detach(screen).commit();
+		manager.executePendingTransactions();
+		manager.beginTransaction().attach(screen).commit();
+		manager.executePendingTransactions();
+		return view(screen, "viewpager");
+	}
+
 	@Test
 	public void initKeepsIdsAndDefaultSwitches() {
 		assertEquals("1", GameSDKManager.getAppid());
@@ -143,6 +154,7 @@ public class AccountTest extends SdkTest {
 		assertEquals(View.VISIBLE, view(welcome, "menu5").getVisibility());
 		click(welcome, "menu5");
 		assertEquals(4, pager.getCurrentItem());
+		assertEquals(5, rebuiltPager(welcome).getAdapter().getCount());
 		click(welcome, "user");
 		waitForScreen(tools, UserCenterFragment.class);
 	}
@@ -262,6 +274,7 @@ public class AccountTest extends SdkTest {
 		server.switches.addProperty("gameSpeed", true);
 		loginToWelcome("13900000006", true);
 		MenuFragment menu = openMenu();
+		assertEquals(6, rebuiltPager(menu).getAdapter().getCount());
 		click(menu, "menu5");
 		idle(200);
 		FloatActivity activity = (FloatActivity) menu.getActivity();

@@ -46,7 +46,7 @@ public class WelcomeFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		if (savedInstanceState != null) {
-			// Restored here, but onCreateView replaces it with the app's default menu.
+			// Restored here; onCreateView keeps it instead of the app's default menu.
 			selectedMenu = savedInstanceState.getInt("selectMenu", 0);
 		}
 		super.onCreate(savedInstanceState);
@@ -73,13 +73,6 @@ public class WelcomeFragment extends BaseFragment {
 		menuViews[4] = (LinearLayout) view.findViewById(ResourceUtil.getIdId(
 				activity, "menu5"));
 
-		// 设置默认的标签页
-		fragments.add(createWebPage(SdkConfig.userUrl, "账户"));
-		fragments.add(createWebPage(SdkConfig.newsUrl, "活动"));
-		fragments.add(createWebPage(SdkConfig.openUrl, "开服"));
-		fragments.add(createWebPage(SdkConfig.giftUrl, "礼包"));
-		fragments.add(createWebPage(SdkConfig.moneyUrl, "赚钱"));
-		
 		// 不同的标签页选择
 		if (!GameSDKManager.appBean.isMenuAccount()) {
 			menuViews[0].setVisibility(View.GONE);
@@ -96,14 +89,25 @@ public class WelcomeFragment extends BaseFragment {
 		if (!GameSDKManager.appBean.isMenuApp()) {
 			menuViews[4].setVisibility(View.GONE);
 		}
-		// Always overrides any value restored from saved state.
-		selectedMenu = GameSDKManager.appBean.getDefaultMenu();
-		
-		// The adapter is only built once, so a recreated view reuses the same page list.
-		if (pagerAdapter == null) {
-			pagerAdapter = new FragmentTabAdapter (activity.getSupportFragmentManager(), fragments);
-			viewPager.setAdapter(pagerAdapter);
+		// A tab restored from saved state stays; otherwise the app's default menu opens.
+		if (savedInstanceState == null) {
+			selectedMenu = GameSDKManager.appBean.getDefaultMenu();
 		}
+		
+		// The pages and adapter are only built once, so a recreated view's pager reuses them.
+		if (pagerAdapter == null) {
+			// 设置默认的标签页
+			fragments.add(createWebPage(SdkConfig.userUrl, "账户"));
+			fragments.add(createWebPage(SdkConfig.newsUrl, "活动"));
+			fragments.add(createWebPage(SdkConfig.openUrl, "开服"));
+			fragments.add(createWebPage(SdkConfig.giftUrl, "礼包"));
+			fragments.add(createWebPage(SdkConfig.moneyUrl, "赚钱"));
+			pagerAdapter = new FragmentTabAdapter (activity.getSupportFragmentManager(), fragments);
+		}
+		viewPager.setAdapter(pagerAdapter);
+		// selectMenu sets the page; restoring the pager's own state would run the adapter's
+		// fragment transaction inside the one that rebuilds this view.
+		viewPager.setSaveEnabled(false);
 
 		// Menu views are matched by object identity in onClick, not by id.
 		bindClickListeners(new View[] { menuViews[0], menuViews[1], menuViews[2], menuViews[3], menuViews[4] });

@@ -55,21 +55,25 @@ public class MenuFragment extends BaseFragment {
         viewPager = (ViewPager) root.findViewById(ResourceUtil.getIdId(activity, "viewpager"));
 
         menuItems[0] = (RelativeLayout) root.findViewById(ResourceUtil.getIdId(activity, "menu0"));
-        fragments.add(createWebFragment(SdkConfig.userUrl, "账户"));
         menuItems[1] = (RelativeLayout) root.findViewById(ResourceUtil.getIdId(activity, "menu1"));
-        fragments.add(createWebFragment(SdkConfig.newsUrl, "活动"));
         menuItems[2] = (RelativeLayout) root.findViewById(ResourceUtil.getIdId(activity, "menu2"));
-        fragments.add(createWebFragment(SdkConfig.openUrl, "开服"));
         menuItems[3] = (RelativeLayout) root.findViewById(ResourceUtil.getIdId(activity, "menu3"));
-        fragments.add(createWebFragment(SdkConfig.giftUrl, "礼包"));
         menuItems[4] = (RelativeLayout) root.findViewById(ResourceUtil.getIdId(activity, "menu4"));
-        fragments.add(createWebFragment(SdkConfig.moneyUrl, "赚钱"));
         menuItems[5] = (RelativeLayout) root.findViewById(ResourceUtil.getIdId(activity, "menu5"));
-        fragments.add(new SettingFragment());
+        // The pages and adapter are only built once, so a recreated view's pager reuses them.
         if (pagerAdapter == null) {
+            fragments.add(createWebFragment(SdkConfig.userUrl, "账户"));
+            fragments.add(createWebFragment(SdkConfig.newsUrl, "活动"));
+            fragments.add(createWebFragment(SdkConfig.openUrl, "开服"));
+            fragments.add(createWebFragment(SdkConfig.giftUrl, "礼包"));
+            fragments.add(createWebFragment(SdkConfig.moneyUrl, "赚钱"));
+            fragments.add(new SettingFragment());
             pagerAdapter = new FragmentTabAdapter(activity.getSupportFragmentManager(), fragments);
-            viewPager.setAdapter(pagerAdapter);
         }
+        viewPager.setAdapter(pagerAdapter);
+        // selectMenu sets the page; restoring the pager's own state would run the adapter's
+        // fragment transaction inside the one that rebuilds this view.
+        viewPager.setSaveEnabled(false);
         if (!GameSDKManager.appBean.isMenuAccount()) {
             menuItems[0].setVisibility(View.GONE);
         }
@@ -88,7 +92,10 @@ public class MenuFragment extends BaseFragment {
         if (!GameSDKManager.appBean.isMenuSetting()) {
             menuItems[5].setVisibility(View.GONE);
         }
-        selectedMenu = GameSDKManager.appBean.getDefaultMenu();
+        // A tab restored from saved state stays; otherwise the app's default menu opens.
+        if (savedInstanceState == null) {
+            selectedMenu = GameSDKManager.appBean.getDefaultMenu();
+        }
         bindClickListeners(new View[]{
                 menuItems[0], menuItems[1], menuItems[2], menuItems[3], menuItems[4], menuItems[5],
         });
