@@ -49,14 +49,14 @@ public class ReadDemoAccountFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.log("onActivityResult requestCode:" + requestCode + " resultCode:" + resultCode);
         // 2837 is the request code passed to startActivityForResult in pickQrImage; results
-        // carrying any other code are ignored here.
-        if (requestCode == 2837) {
+        // carrying any other code, or no data because the picker was cancelled, are ignored here.
+        if (requestCode == 2837 && data != null) {
             try {
                 // the QR code holds Base64-encoded JSON with the account credentials
                 String path = QrCodeUtil.decodeFromUri(getActivity(), data.getData());
                 // The decoded QR text is read as Base64, and the bytes are then read as UTF-8
-                // JSON. A null data intent, a bad Base64 string or invalid JSON all throw and land
-                // in the catch below, which shows the same toast as a missing field.
+                // JSON. A bad Base64 string or invalid JSON throws and lands in the catch below,
+                // which shows the same toast as a missing field.
                 String userBean = new String(Base64.decode(((path).getBytes()), Base64.DEFAULT), "UTF-8");
                 JSONObject jobj = new JSONObject(userBean);
                 // Both keys must be present. Any extra keys in the QR JSON stay in the object and

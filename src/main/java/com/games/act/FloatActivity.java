@@ -27,8 +27,8 @@ public class FloatActivity extends BaseActivity {
 					super.onBackPressed();
 			}
 		}else{
-			overridePendingTransition(ResourceUtil.getAnimId(this, "nothing_300"), ResourceUtil.getAnimId(this, "left_to_center_out"));
 			finish();
+			overridePendingTransition(ResourceUtil.getAnimId(this, "nothing_300"), ResourceUtil.getAnimId(this, "left_to_center_out"));
 		}
 	}
 

@@ -17,7 +17,9 @@ class EnterKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
-            host.submit();
+            // Enter comes as a key down and a key up; the password is sent once.
+            if (event.getAction() == KeyEvent.ACTION_DOWN)
+                host.submit();
             return true;
         }
         return false;
