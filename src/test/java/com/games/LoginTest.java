@@ -184,8 +184,9 @@ public class LoginTest extends SdkTest {
 	}
 
 	@Test
-	public void savedAccountLogsInAutomatically() {
+	public void savedAccountLogsInAutomatically() throws Exception {
 		quickAccount();
+		forgetCache();
 		ActivityController<ApproveActivity> login = startLogin();
 		ApproveActivity approve = login.get();
 		AutoLoginFragment auto = waitForScreen(approve, AutoLoginFragment.class);

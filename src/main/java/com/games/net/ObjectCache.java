@@ -7,8 +7,11 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.Serializable;
 import java.util.HashMap;
 
@@ -70,6 +73,7 @@ public class ObjectCache {
 			ObjectOutputStream objStream = new ObjectOutputStream(
 					new FileOutputStream(file));
 			objStream.writeObject(serializable);
+			objStream.close();
 			ret = true;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -79,21 +83,47 @@ public class ObjectCache {
 	}
 
 	/**
-	 * Reads a Serializable from a named file
+	 * Reads a Serializable from a named file; only the SDK's own beans are read back.
 	 */
 	private static Object readObject2(String path) {
 		if (fileExists(path)) {
 			FileInputStream file = null;
 			try {
 				file = new FileInputStream(path);
-				ObjectInputStream objStream = new ObjectInputStream(file);
+				ObjectInputStream objStream = new BeanInputStream(file);
 				Object object = objStream.readObject();
 				return object;
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (file != null) {
+					try {
+						file.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * The cache may sit on shared storage, so a class outside com.games.bean is refused before
+	 * it is built.
+	 */
+	static class BeanInputStream extends ObjectInputStream {
+		BeanInputStream(InputStream in) throws IOException {
+			super(in);
+		}
+
+		@Override
+		protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+			if (!desc.getName().startsWith("com.games.bean.")) {
+				throw new InvalidClassException(desc.getName(), "not a cached bean");
+			}
+			return super.resolveClass(desc);
+		}
 	}
 
 	public static File getExternalDir() {
