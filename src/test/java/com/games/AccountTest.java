@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.Switch;
@@ -45,7 +46,9 @@ import com.games.panel.MenuFragment;
 import com.games.panel.SmallListFragment;
 import com.games.view.HunkWebView;
 
+import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -113,7 +116,7 @@ public class AccountTest extends SdkTest {
 	}
 
 	@Test
-	public void agreementAndHelpPagesOpen() {
+	public void agreementAndHelpPagesOpen() throws Exception {
 		ApproveActivity approve = startLogin().get();
 		RegisterFragment register = waitForScreen(approve, RegisterFragment.class);
 		click(register, "user_agreement");
@@ -123,7 +126,30 @@ public class AccountTest extends SdkTest {
 		click(register, "read_demo_account");
 		click(waitForScreen(approve, ReadDemoAccountFragment.class), "wechat_help");
 		WebViewFragment help = waitForScreen(approve, WebViewFragment.class);
-		assertEquals(SdkConfig.wechatHelpUrl, shadowOf((HunkWebView) view(help, "webview")).getLastLoadedUrl());
+		HunkWebView page = view(help, "webview");
+		assertEquals(SdkConfig.wechatHelpUrl, shadowOf(page).getLastLoadedUrl());
+		// Links to the SDK's own pages load in place; other pages open outside the SDK.
+		WebViewClient client = shadowOf(page).getWebViewClient();
+		assertFalse(client.shouldOverrideUrlLoading(page, SdkConfig.newsUrl));
+		assertTrue(client.shouldOverrideUrlLoading(page, "https://elsewhere.example/"));
+		assertEquals("https://elsewhere.example/", shadowOf(approve).getNextStartedActivity().getDataString());
+		// The page script names the page from the bridge's own thread.
+		Object bridge = shadowOf(page).getJavascriptInterface("wjz");
+		Method setTitle = bridge.getClass().getMethod("setTitle", String.class);
+		setTitle.setAccessible(true);
+		AtomicReference<Throwable> failure = new AtomicReference<>();
+		Thread script = new Thread(() -> {
+			try {
+				setTitle.invoke(bridge, "微信帮助");
+			} catch (ReflectiveOperationException e) {
+				failure.set(e.getCause());
+			}
+		});
+		script.start();
+		script.join();
+		idle(50);
+		assertEquals(null, failure.get());
+		assertEquals("微信帮助", ((TextView) view(help, "menu_title")).getText().toString());
 	}
 
 	@Test

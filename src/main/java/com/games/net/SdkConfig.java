@@ -4,7 +4,7 @@ import android.content.ComponentName;
 
 public class SdkConfig {
 
-	private static String baseUrl  =  "http://sdk.gameplatform.example/";
+	public static String baseUrl  =  "http://sdk.gameplatform.example/";
 	private static String apiUrl  =  baseUrl + "Api/";
 	private static String homeUrl  =  baseUrl + "Home/";
 

@@ -38,9 +38,7 @@ class JavaScriptInertFace {
 
     @JavascriptInterface
     public void setTitle(String title) {
-        if (this.webView.titleView!=null) {
-            this.webView.titleView.setText(title);
-        }
+        this.webView.act.runOnUiThread(new TitleRunnable(this, title));
     }
 
     @JavascriptInterface
