@@ -4,7 +4,7 @@ import android.content.ComponentName;
 
 public class SdkConfig {
 
-	public static String baseUrl  =  "http://sdk.gameplatform.example/";
+	public static String baseUrl  =  "https://sdk.gameplatform.example/";
 	private static String apiUrl  =  baseUrl + "Api/";
 	private static String homeUrl  =  baseUrl + "Home/";
 
@@ -14,9 +14,9 @@ public class SdkConfig {
 		if(environment.equals("deveolp")){
 			baseUrl = "http://192.168.5.103:3810/gamessdk/";
 		}else if(environment.equals("sandbox")){
-			baseUrl = "http://dev.sdk.gameplatform.example/";
+			baseUrl = "https://dev.sdk.gameplatform.example/";
 		}else if(environment.equals("official")){
-			baseUrl = "http://sdk.gameplatform.example/";
+			baseUrl = "https://sdk.gameplatform.example/";
 		}
 		baseUrl = System.getProperty("gamesdk.baseUrl", baseUrl);
 		apiUrl = baseUrl + "Api/";
