@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -148,6 +149,18 @@ public class LoginTest extends SdkTest {
 		waitForScreen(approve, SmallSelectFragment.class);
 		assertTrue(user().isLogin());
 		assertEquals("13800000003", user().getMobile());
+	}
+
+	@Test
+	public void loginWithoutPhoneStatePermission() {
+		shadowOf(game.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+		server.addUser("13800000007", "secret7");
+		ApproveActivity approve = startLogin().get();
+		PasswordLoginFragment login = passwordScreen(approve, "13800000007");
+		type(login, "password", "secret7");
+		click(login, "next");
+		waitForScreen(approve, SmallSelectFragment.class);
+		assertTrue(user().isLogin());
 	}
 
 	@Test

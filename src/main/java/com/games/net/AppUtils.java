@@ -48,6 +48,7 @@ public class AppUtils {
                 imei = getSerialNo();
             }finally {
                 edit.putString("imeil",imei);
+                edit.commit();
                 return imei;
             }
         } else {
@@ -62,7 +63,7 @@ public class AppUtils {
         else if (hexValue.length() == 7)
             return Integer.parseInt(hexValue.substring(1), 16) - 0x1000000;
         else if (hexValue.length() == 9)
-            return Integer.parseInt(hexValue.substring(1), 16);
+            return (int) Long.parseLong(hexValue.substring(1), 16);
         else {
             return 0;
         }
@@ -114,6 +115,9 @@ public class AppUtils {
             phone.put("voice_mail_alpha_tag", tm.getVoiceMailAlphaTag());
             phone.put("voice_mail_number", tm.getVoiceMailNumber());
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (SecurityException e) {
+            // Without the phone-state permission the phone part stays as far as it got.
             e.printStackTrace();
         }
 

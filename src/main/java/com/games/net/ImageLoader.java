@@ -50,9 +50,12 @@ public class ImageLoader {
 	private static Bitmap loadCachedBitmap(String bitmapName) {
 		File cacheDir = getImageCacheDir(GameSDKManager.getContext());
         String[] list = cacheDir.list();
-        for (String string : list) {
+        // list is null when the folder could not be made or read.
+        if (list != null) {
+            for (String string : list) {
 
-            Logger.log(string.toString());
+                Logger.log(string.toString());
+            }
         }
 
 		File file = new File(cacheDir.getAbsolutePath() + "/" + bitmapName);
