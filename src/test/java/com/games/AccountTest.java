@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.daliplay.assist.SoUtils;
-import com.games.account.PasswordLoginFragment;
 import com.games.account.ReadDemoAccountFragment;
 import com.games.account.RegisterFragment;
 import com.games.account.UserAgreementFragment;
@@ -56,18 +55,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 public class AccountTest extends SdkTest {
-	/** Logs in by password; the sub-account screen is showing with its list loaded. */
-	ActivityController<ApproveActivity> loginByPassword(String mobile) {
-		server.addUser(mobile, "secret9");
-		ActivityController<ApproveActivity> login = startLogin();
-		ApproveActivity approve = login.get();
-		PasswordLoginFragment password = LoginTest.afterNumber(approve, mobile, PasswordLoginFragment.class);
-		type(password, "password", "secret9");
-		click(password, "next");
-		subAccounts(approve);
-		return login;
-	}
-
 	/** The label reads on the white layouts of the see-through login and menu screens. */
 	static void assertDark(TextView label) {
 		assertTrue(Color.luminance(label.getCurrentTextColor()) < 0.5f);

@@ -154,12 +154,7 @@ public class LoginTest extends SdkTest {
 	@Test
 	public void loginWithoutPhoneStatePermission() {
 		shadowOf(game.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
-		server.addUser("13800000007", "secret7");
-		ApproveActivity approve = startLogin().get();
-		PasswordLoginFragment login = passwordScreen(approve, "13800000007");
-		type(login, "password", "secret7");
-		click(login, "next");
-		waitForScreen(approve, SmallSelectFragment.class);
+		loginByPassword("13800000007");
 		assertTrue(user().isLogin());
 	}
 

@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.games.account.PasswordLoginFragment;
 import com.games.account.RegisterFragment;
 import com.games.account.SmallSelectFragment;
 import com.games.act.ApproveActivity;
@@ -93,6 +94,18 @@ public abstract class SdkTest implements OnLoginListener, OnPaymentListener {
 	protected ActivityController<ApproveActivity> startLogin() {
 		GameSDKManager.login(game, this);
 		return launched(game, ApproveActivity.class);
+	}
+
+	/** Logs in by password; the sub-account screen is showing with its list loaded. */
+	protected ActivityController<ApproveActivity> loginByPassword(String mobile) {
+		server.addUser(mobile, "secret9");
+		ActivityController<ApproveActivity> login = startLogin();
+		ApproveActivity approve = login.get();
+		PasswordLoginFragment password = LoginTest.afterNumber(approve, mobile, PasswordLoginFragment.class);
+		type(password, "password", "secret9");
+		click(password, "next");
+		subAccounts(approve);
+		return login;
 	}
 
 	/** Logs in with a new quick account and picks its first sub-account, as a player would. */
