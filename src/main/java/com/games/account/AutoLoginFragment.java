@@ -116,10 +116,10 @@ public class AutoLoginFragment extends BaseFragment {
 	 * by 300 ms.
 	 */
 	void switchAccount() {
-		if ((System.currentTimeMillis() - this.lastClickTime) > 300) {
+		if ((System.currentTimeMillis() - this.lastClickTime) > clickInterval) {
 			SettingBean settings = new SettingBean();
 			ObjectCache.saveObject(getActivity(), settings);
-			if ((System.currentTimeMillis() - this.lastClickTime) > 300) {
+			if ((System.currentTimeMillis() - this.lastClickTime) > clickInterval) {
 				((ApproveActivity) getActivity()).putFragment(RegisterFragment.class.getName());
 			}
 		}

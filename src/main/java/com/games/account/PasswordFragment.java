@@ -68,7 +68,7 @@ public class PasswordFragment extends BaseFragment {
      * ignored, and the click time is reset on every call.
      */
     void submitPassword() {
-        if (System.currentTimeMillis() - lastClickTime > 300) {
+        if (System.currentTimeMillis() - lastClickTime > clickInterval) {
             String password = passwordEdit.getText().toString();
             if (password.length() < 6) {
                 Toast.makeText(getActivity(), "长度需要6位及以上", Toast.LENGTH_LONG).show();

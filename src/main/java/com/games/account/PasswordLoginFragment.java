@@ -63,14 +63,14 @@ public class PasswordLoginFragment extends BaseFragment {
     void openSmsCodeFragment() {
         // This uses the same 300 ms debounce as submitPassword; both share lastClickTime, so the
         // two buttons also debounce each other.
-        if (System.currentTimeMillis() - lastClickTime > 300) {
+        if (System.currentTimeMillis() - lastClickTime > clickInterval) {
             activity.addFragment(SmsCodeFragment2.class.getName());
         }
         lastClickTime = System.currentTimeMillis();
     }
 
     void submitPassword() {
-        if (System.currentTimeMillis() - lastClickTime > 300) {
+        if (System.currentTimeMillis() - lastClickTime > clickInterval) {
             String pwd = passwordInput.getText().toString();
 
             // Passwords under 6 characters are rejected locally. This return skips the

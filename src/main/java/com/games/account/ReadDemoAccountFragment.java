@@ -91,7 +91,7 @@ public class ReadDemoAccountFragment extends BaseFragment {
     void pickQrImage() {
         // This is a 300 ms debounce. lastClickTime is refreshed even when a click is rejected, so
         // rapid repeated taps keep extending the lockout.
-        if (System.currentTimeMillis() - lastClickTime > 300) {
+        if (System.currentTimeMillis() - lastClickTime > clickInterval) {
             Intent intent = new Intent();
 // 设置文件类型
             intent.setType("image/*");

@@ -137,7 +137,7 @@ public class SmsCodeFragment extends BaseFragment {
      * an ignored one, resets the click time.
      */
     void submitSmsCode() {
-        if (System.currentTimeMillis() - lastClickTime > 300) {
+        if (System.currentTimeMillis() - lastClickTime > clickInterval) {
             if (codeEdit1.getText().toString().isEmpty()) {
                 focusEditText(codeEdit1);
                 Toast.makeText(getActivity(), "请完整填写验证码", Toast.LENGTH_LONG).show();
@@ -182,7 +182,7 @@ public class SmsCodeFragment extends BaseFragment {
      * countdownSeconds. Shares the 300 ms click guard with submitSmsCode.
      */
     void requestSmsCode() {
-        if (System.currentTimeMillis() - lastClickTime > 300) {
+        if (System.currentTimeMillis() - lastClickTime > clickInterval) {
             // Still counting down since the last send
             long delay = countdownSeconds - (System.currentTimeMillis() - lastSendTime) / 1000;
             if (delay > 0) {

@@ -134,7 +134,7 @@ public class SmsCodeFragment2 extends BaseFragment {
     }
 
     void submitSmsLogin() {
-        if (System.currentTimeMillis() - lastClickTime > 300) {
+        if (System.currentTimeMillis() - lastClickTime > clickInterval) {
             String s1 = digitInput1.getText().toString();
             String s2 = digitInput2.getText().toString();
             String s3 = digitInput3.getText().toString();
@@ -182,7 +182,7 @@ public class SmsCodeFragment2 extends BaseFragment {
 
 
     void requestSmsCode() {
-        if (System.currentTimeMillis() - lastClickTime > 300) {
+        if (System.currentTimeMillis() - lastClickTime > clickInterval) {
             // This is the whole seconds remaining. For example, 60 - 25400/1000 = 60 - 25 = 35
             // gives an early return with no request. lastSendTime is never set in this class;
             // CountdownListener receives the fragment.

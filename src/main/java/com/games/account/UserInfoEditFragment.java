@@ -135,7 +135,7 @@ public class UserInfoEditFragment extends BaseFragment {
 	 * the timestamp forward.
 	 */
 	void saveUserInfo() {
-		if ((System.currentTimeMillis() - this.lastClickTime) > 300) {
+		if ((System.currentTimeMillis() - this.lastClickTime) > clickInterval) {
 			//检查昵称输入
 			if (nicknameInput.getText().toString().length() < 2) {
 				Toast.makeText(activity, "昵称过短", Toast.LENGTH_LONG).show();
@@ -163,7 +163,7 @@ public class UserInfoEditFragment extends BaseFragment {
 	 * Uses the same 300 ms debounce as saveUserInfo.
 	 */
 	void skipUserInfo() {
-		if ((System.currentTimeMillis() - this.lastClickTime) > 300) {
+		if ((System.currentTimeMillis() - this.lastClickTime) > clickInterval) {
 			this.navigateAfterLogin();
 		}
 		this.lastClickTime = System.currentTimeMillis();

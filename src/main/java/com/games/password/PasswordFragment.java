@@ -61,7 +61,7 @@ public class PasswordFragment extends BaseFragment {
     }
 
     boolean submit() {
-        if (System.currentTimeMillis() - lastClickTime <= 300) {
+        if (System.currentTimeMillis() - lastClickTime <= clickInterval) {
             lastClickTime = System.currentTimeMillis();
             return false;
         }
