@@ -19,7 +19,7 @@ AutoLoginCallback(AutoLoginFragment f) {
 
 public void Complete(final String result) {
 	Gson gson = new Gson();
-	UserBean _result = (UserBean) gson.fromJson(result, UserBean.class);
+	UserBean _result = gson.fromJson(result, UserBean.class);
 	if (_result.getCode() == 1) {
 		owner.user.NotNullSet(_result);
 		owner.user.setLogin(true);

@@ -49,7 +49,7 @@ public class AutoLoginFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(ResourceUtil.getLayoutId(getActivity(), "fgmt_auto_login"), container, false);
 		
-		user = (UserBean) ObjectCache.getObject(getActivity(), UserBean.class);
+		user = ObjectCache.getObject(getActivity(), UserBean.class);
 		countdownText = (TextView) view.findViewById(ResourceUtil.getIdId(activity, "text"));
 		messageText = (TextView) view.findViewById(ResourceUtil.getIdId(activity, "msg"));
 		bindClickListenersByIds(view, new int[] { ResourceUtil.getIdId(getActivity(), "switch_account") });

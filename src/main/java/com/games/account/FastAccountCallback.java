@@ -20,7 +20,7 @@ FastAccountCallback(RegisterFragment f) {
 
 public void Complete(final String result) {
 	Gson gson = new Gson();
-	FastAccountBean _result = (FastAccountBean) gson.fromJson(result,
+	FastAccountBean _result = gson.fromJson(result,
 			FastAccountBean.class);
 	if (_result.getCode() == 1) {
 		ObjectCache.saveObject(owner.activity, _result);

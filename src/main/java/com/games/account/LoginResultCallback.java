@@ -20,9 +20,9 @@ LoginResultCallback(RegisterFragment f) {
 
 public void Complete(final String result) {
 	Gson gson = new Gson();
-	UserBean _result = (UserBean) gson.fromJson(result, UserBean.class);
+	UserBean _result = gson.fromJson(result, UserBean.class);
 	if (_result.getCode() == 1) {
-		UserBean user = (UserBean) ObjectCache.getObject(
+		UserBean user = ObjectCache.getObject(
 				owner.getActivity(), UserBean.class);
 		// Reply fields are merged into the cached user, not replacing it, so values missing from
 		// the reply survive.
@@ -33,7 +33,7 @@ public void Complete(final String result) {
 		// visible there.
 		owner.activity.addFragment(UserInfoEditFragment.class.getName());
 	} else if (_result.getCode() == 2){
-		UserBean user = (UserBean) ObjectCache.getObject(
+		UserBean user = ObjectCache.getObject(
 				owner.getActivity(), UserBean.class);
 		user.NotNullSet(_result);
 		user.setLogin(true);

@@ -22,7 +22,7 @@ MobileResultCallback(RegisterFragment f, String m) {
 
 public void Complete(final String result) {
 	Gson gson = new Gson();
-	ResultBean _result = (ResultBean) gson.fromJson(result, ResultBean.class);
+	ResultBean _result = gson.fromJson(result, ResultBean.class);
 	// A new user holding only the mobile number replaces any cached user on codes 1 and 2.
 	UserBean user = new UserBean();
 	user.setMobile(mobile);

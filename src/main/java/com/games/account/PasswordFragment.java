@@ -39,7 +39,7 @@ public class PasswordFragment extends BaseFragment {
         View v = inflater.inflate(ResourceUtil.getLayoutId(getActivity(), "fgmt_register_mobile"), container, false);
         setupMenuWithTitle(v, "设置密码");
 
-        user = (UserBean) ObjectCache.getObject(getActivity(), UserBean.class);
+        user = ObjectCache.getObject(getActivity(), UserBean.class);
 
         passwordEdit = v.findViewById(ResourceUtil.getIdId(getActivity(), "password"));
         passwordEdit.setOnKeyListener(new PasswordEnterKeyListener(this));

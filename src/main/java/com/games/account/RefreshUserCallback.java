@@ -20,11 +20,11 @@ RefreshUserCallback(RegisterFragment f) {
 
 public void Complete(final String result) {
 	Gson gson = new Gson();
-	UserBean _result = (UserBean) gson.fromJson(result, UserBean.class);
+	UserBean _result = gson.fromJson(result, UserBean.class);
 	// Loading is hidden on both success and failure.
 	owner.hideLoading();
 	if (_result.getCode() == 1) {
-		UserBean user = (UserBean) ObjectCache.getObject(owner.getActivity(),
+		UserBean user = ObjectCache.getObject(owner.getActivity(),
 				UserBean.class);
 		// Merges the reply into the cached user, then marks it logged in and writes it back.
 		user.NotNullSet(_result);

@@ -43,7 +43,7 @@ public class RegisterFragment extends BaseFragment {
 		inputText = (EditText) mView.findViewById(ResourceUtil.getIdId(this.getActivity(), "input_text"));
 		inputText.setOnKeyListener(new EnterKeyListener(RegisterFragment.this));
 		
-		AppBean app = (AppBean) ObjectCache.getObject(activity, AppBean.class);
+		AppBean app = ObjectCache.getObject(activity, AppBean.class);
 		if(app!=null&&!app.isFastRegister()){
 			mView.findViewById(ResourceUtil.getIdId(activity, "layout_fast_register")).setVisibility(View.GONE);
 		}
@@ -307,7 +307,7 @@ public class RegisterFragment extends BaseFragment {
 
 		if (System.currentTimeMillis() - lastClickTime > clickInterval) {
 			// 有保存的帐号登录，无帐号获取新的帐号然后登录
-			FastAccountBean fab = (FastAccountBean) ObjectCache.getObject(activity, FastAccountBean.class);
+			FastAccountBean fab = ObjectCache.getObject(activity, FastAccountBean.class);
 			if (fab != null && !fab.getFastid().isEmpty()) {
 
 				showLoading();

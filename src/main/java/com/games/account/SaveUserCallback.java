@@ -19,7 +19,7 @@ SaveUserCallback(UserInfoEditFragment f) {
 
 public void Complete(final String result) {
 	Gson gson = new Gson();
-	UserBean _result = (UserBean) gson.fromJson(result, UserBean.class);
+	UserBean _result = gson.fromJson(result, UserBean.class);
 	if (_result.getCode() == 1) {
 		// Only gender and nickname come from the reply; the other cached fields stay as they were.
 		owner.user.setGender(_result.getGender());

@@ -45,7 +45,7 @@ public class SmallSelectFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(ResourceUtil.getLayoutId(getActivity(), "fgmt_select_small"), container, false);
 
-        user = (UserBean) ObjectCache.getObject(activity, UserBean.class);
+        user = ObjectCache.getObject(activity, UserBean.class);
 
         smallListView = v.findViewById(ResourceUtil.getIdId(activity, "list_view"));
 

@@ -71,7 +71,7 @@ public class SmsCodeFragment extends BaseFragment {
         View v = inflater.inflate(ResourceUtil.getLayoutId(getActivity(), "fgmt_register_accept_sms"), container, false);
         setupMenuWithTitle(v, "短信验证");
 
-        user = (UserBean) ObjectCache.getObject(getActivity(), UserBean.class);
+        user = ObjectCache.getObject(getActivity(), UserBean.class);
 
         TextView textView = v.findViewById(ResourceUtil.getIdId(getActivity(), "text"));
         textView.setText(String.format("短信验证码已发送至 %s", user.getMobile()));

@@ -35,7 +35,7 @@ public class UserCenterFragment extends BaseFragment {
     public void onCreate(Bundle bundle) {
         // The user is loaded once, in onCreate. Refreshes on resume reuse this object and do not
         // reload it from the cache.
-        user = (UserBean) ObjectCache.getObject(activity, UserBean.class);
+        user = ObjectCache.getObject(activity, UserBean.class);
         super.onCreate(bundle);
     }
 
@@ -149,7 +149,7 @@ public class UserCenterFragment extends BaseFragment {
         }
 
         cleanSmallView = rootView.findViewById(ResourceUtil.getIdId(activity, "clean_small"));
-        setting = (SettingBean) ObjectCache.getObject(activity, SettingBean.class);
+        setting = ObjectCache.getObject(activity, SettingBean.class);
         // A usid of 0 means no default small account is set, so there is nothing to clear.
         if (setting.getUsid() == 0) {
             cleanSmallView.setVisibility(View.GONE);

@@ -19,11 +19,11 @@ UserInfoCallback(RegisterFragment f) {
 
 public void Complete(final String result) {
 	Gson gson = new Gson();
-	UserBean _result = (UserBean) gson.fromJson(result, UserBean.class);
+	UserBean _result = gson.fromJson(result, UserBean.class);
 	// Loading is hidden before the result is checked, so it also closes on failure.
 	owner.hideLoading();
 	if (_result.getCode() == 1) {
-		UserBean user = (UserBean) ObjectCache.getObject(owner.getActivity(),
+		UserBean user = ObjectCache.getObject(owner.getActivity(),
 				UserBean.class);
 		user.NotNullSet(_result);
 		user.setLogin(true);

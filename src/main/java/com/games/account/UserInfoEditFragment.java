@@ -74,7 +74,7 @@ public class UserInfoEditFragment extends BaseFragment {
 			this.notFirst = getExtraBundle().getBoolean("notFirst");
 		}
 		
-		user = (UserBean) ObjectCache.getObject(getActivity(), UserBean.class);
+		user = ObjectCache.getObject(getActivity(), UserBean.class);
 		
 		genderGroup = (RadioGroup) view.findViewById(ResourceUtil.getIdId(activity, "gender"));
 		photoView = (ImageView) view.findViewById(ResourceUtil.getIdId(activity, "photo"));

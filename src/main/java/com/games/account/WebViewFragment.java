@@ -52,7 +52,7 @@ public class WebViewFragment extends BaseFragment {
 		Logger.log("onCreate onCreate onCreate");
 		// The cached user is read here because the url suffix in onCreateView needs its uid and
 		// token.
-		user = (UserBean) ObjectCache.getObject(getActivity(), UserBean.class);
+		user = ObjectCache.getObject(getActivity(), UserBean.class);
 		super.onCreate(savedInstanceState);
 	}
 	

@@ -59,7 +59,7 @@ public class WelcomeFragment extends BaseFragment {
 		View view = inflater.inflate(
 				ResourceUtil.getLayoutId(getActivity(), "fgmt_welcome"),
 				container, false);
-		user = (UserBean) ObjectCache.getObject(activity, UserBean.class);
+		user = ObjectCache.getObject(activity, UserBean.class);
 		viewPager = (ViewPager) view
 				.findViewById(ResourceUtil.getIdId(activity, "viewpager"));
 		menuViews[0] = (LinearLayout) view.findViewById(ResourceUtil.getIdId(

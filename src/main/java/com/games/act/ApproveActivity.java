@@ -81,7 +81,7 @@ public class ApproveActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	protected void onDestroy() {
-		UserBean userBean = (UserBean)ObjectCache.getObject(act, UserBean.class);
+		UserBean userBean = ObjectCache.getObject(act, UserBean.class);
 		if(userBean != null && userBean.isLogin()){
 			LoginInfo data = new LoginInfo(userBean);
 			GameSDKManager.getLoginListener().loginSuccess(data);
@@ -95,7 +95,7 @@ public class ApproveActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	boolean checkMobileUser(){
-		UserBean userBean = (UserBean)ObjectCache.getObject(this, UserBean.class);
+		UserBean userBean = ObjectCache.getObject(this, UserBean.class);
 		if(userBean == null){
 			userBean = new UserBean();
 			ObjectCache.saveObject(this, userBean);

@@ -33,7 +33,7 @@ public class ShowSmallAdapter extends BaseListAdapter {
 
 	public ShowSmallAdapter(BaseActivity activity, List<?> data) {
 		super(activity, data);
-		user = (UserBean) ObjectCache.getObject(activity, UserBean.class);
+		user = ObjectCache.getObject(activity, UserBean.class);
 	}
 
 

@@ -45,7 +45,7 @@ public class SmallAdapter extends BaseListAdapter {
 
 	public SmallAdapter(BaseActivity activity, List<?> data) {
 		super(activity, data);
-		user = (UserBean) ObjectCache.getObject(activity, UserBean.class);
+		user = ObjectCache.getObject(activity, UserBean.class);
 	}
 
 	/**

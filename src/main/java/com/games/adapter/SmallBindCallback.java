@@ -45,7 +45,7 @@ class SmallBindCallback implements CompleteLister {
 				if(rememberCheckBox.isChecked()){
 					// The saved usid is picked up again on a later launch only when remembering is
 					// chosen.
-					SettingBean settingBean=(SettingBean) ObjectCache.getObject( clickListener.adapter.activity, SettingBean.class);
+					SettingBean settingBean=ObjectCache.getObject( clickListener.adapter.activity, SettingBean.class);
 					settingBean.setUsid(holder.bean.getUsid());
 					ObjectCache.saveObject( clickListener.adapter.activity, settingBean);
 				}

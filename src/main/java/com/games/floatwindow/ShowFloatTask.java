@@ -13,9 +13,9 @@ import com.games.net.ObjectCache;
  */
 final class ShowFloatTask implements Runnable {
 	public void run() {
-		UserBean user = (UserBean) ObjectCache.getObject(FloatViewManager.activity, UserBean.class);
-		AppBean app = (AppBean) ObjectCache.getObject(FloatViewManager.activity, AppBean.class);
-		SettingBean setting = (SettingBean) ObjectCache.getObject(FloatViewManager.activity, SettingBean.class);
+		UserBean user = ObjectCache.getObject(FloatViewManager.activity, UserBean.class);
+		AppBean app = ObjectCache.getObject(FloatViewManager.activity, AppBean.class);
+		SettingBean setting = ObjectCache.getObject(FloatViewManager.activity, SettingBean.class);
 		// Only the user is null-checked. A missing app or setting object throws.
 		if (user != null && user.isLogin()&&app.isFloatView()&&setting.isFloatView()) {
 

@@ -227,8 +227,8 @@ public abstract class BaseFragment extends Fragment implements OnClickListener, 
     }
 
     public void navigateAfterLogin() {
-        AppBean app = (AppBean) ObjectCache.getObject(activity, AppBean.class);
-        SettingBean setting = (SettingBean) ObjectCache.getObject(activity, SettingBean.class);
+        AppBean app = ObjectCache.getObject(activity, AppBean.class);
+        SettingBean setting = ObjectCache.getObject(activity, SettingBean.class);
         if (app != null && app.isSmallAccount()) {//需要创建和选择子账号时
             if (setting.getUsid() == 0) { // 未选择子账号
                 replaceFragment(SmallSelectFragment.class.getName());
@@ -236,13 +236,13 @@ public abstract class BaseFragment extends Fragment implements OnClickListener, 
                 saveUsidToServer(setting.getUsid());
             }
         } else {// 不需创建子账号
-            UserBean user = (UserBean) ObjectCache.getObject(activity, UserBean.class);
+            UserBean user = ObjectCache.getObject(activity, UserBean.class);
             saveUsidToServer(user.getUsid());
         }
     }
 
     void saveUsidToServer(int usid) {
-        final UserBean user = (UserBean) ObjectCache.getObject(activity, UserBean.class);
+        final UserBean user = ObjectCache.getObject(activity, UserBean.class);
         JSONObject data = new JSONObject();
         try {
             CommonUtils.putLoginParams(user, data);
@@ -257,7 +257,7 @@ public abstract class BaseFragment extends Fragment implements OnClickListener, 
     public void leaveLoginFlow() {
         RoleInfo info = new RoleInfo();
         ObjectCache.saveObject(activity, info);
-        AppBean app = (AppBean) ObjectCache.getObject(activity, AppBean.class);
+        AppBean app = ObjectCache.getObject(activity, AppBean.class);
         if (app != null && app.isShowWelcome()) {
             Intent intent = new Intent(activity, ToolsActivity.class);
             activity.startActivity(intent);

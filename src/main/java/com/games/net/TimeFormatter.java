@@ -14,19 +14,19 @@ public class TimeFormatter {
 		long diff = before.getTime()-now.getTime();
 		long dimension = 0;
 		if((dimension = TimeUnit.MILLISECONDS.convert(372,TimeUnit.DAYS)) < diff){
-		    dimension = (long)diff/dimension;
+		    dimension = diff/dimension;
 			return 	dimension +"年";
 		}else if((dimension = TimeUnit.MILLISECONDS.convert(31,TimeUnit.DAYS)) < diff){
-		    dimension = (long)diff/dimension;
+		    dimension = diff/dimension;
 			return  dimension + "个月";
 		}else if((dimension = TimeUnit.MILLISECONDS.convert(1,TimeUnit.DAYS)) < diff){
-			dimension = (long)diff/dimension;
+			dimension = diff/dimension;
 			return  dimension + "天";
 		}else if((dimension = TimeUnit.MILLISECONDS.convert(1,TimeUnit.HOURS)) < diff){
-			dimension = (long)diff/dimension;
+			dimension = diff/dimension;
 			return  dimension + "个小时";
 		}else if((dimension = TimeUnit.MILLISECONDS.convert(1,TimeUnit.MINUTES)) < diff){
-			dimension = (long)diff/dimension;
+			dimension = diff/dimension;
 			return  dimension+ "分钟";
 		}
 		return "小于一分钟";

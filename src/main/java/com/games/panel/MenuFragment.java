@@ -51,7 +51,7 @@ public class MenuFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.log(getClass().getSimpleName() + "::onCreateView");
         View root = inflater.inflate(ResourceUtil.getLayoutId(getActivity(), "fgmt_slide_menu"), container, false);
-        user = (UserBean) ObjectCache.getObject(activity, UserBean.class);
+        user = ObjectCache.getObject(activity, UserBean.class);
         viewPager = (ViewPager) root.findViewById(ResourceUtil.getIdId(activity, "viewpager"));
 
         menuItems[0] = (RelativeLayout) root.findViewById(ResourceUtil.getIdId(activity, "menu0"));

@@ -32,7 +32,7 @@ public class SettingFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(ResourceUtil.getLayoutId(getActivity(), "fgmt_setting"), container, false);
-        setting = (SettingBean) ObjectCache.getObject(activity, SettingBean.class);
+        setting = ObjectCache.getObject(activity, SettingBean.class);
 
         cleanButton = (Button) root.findViewById(ResourceUtil.getIdId(activity, "clean_small"));
         floatSwitch = (Switch) root.findViewById(ResourceUtil.getIdId(activity, "switch_float"));

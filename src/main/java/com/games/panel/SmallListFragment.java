@@ -37,7 +37,7 @@ public class SmallListFragment extends BaseFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        user = (UserBean) ObjectCache.getObject(activity, UserBean.class);
+        user = ObjectCache.getObject(activity, UserBean.class);
         super.onCreate(savedInstanceState);
     }
 

@@ -31,7 +31,7 @@ public class PasswordFragment extends BaseFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        user = (UserBean) ObjectCache.getObject(activity, UserBean.class);
+        user = ObjectCache.getObject(activity, UserBean.class);
         super.onCreate(savedInstanceState);
     }
 

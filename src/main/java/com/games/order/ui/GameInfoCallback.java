@@ -37,8 +37,8 @@ class GameInfoCallback implements CompleteLister
 			ObjectCache.saveObject(this.fragment.activity, appBean);
 		}
 		// Read back from the cache, so a null appBean leaves whatever app was cached earlier.
-		this.fragment.game = (GameBean)ObjectCache.getObject(this.fragment.activity, GameBean.class);
-		this.fragment.app = (AppBean)ObjectCache.getObject(this.fragment.activity, AppBean.class);
+		this.fragment.game = ObjectCache.getObject(this.fragment.activity, GameBean.class);
+		this.fragment.app = ObjectCache.getObject(this.fragment.activity, AppBean.class);
 		
 		// Rebuilding the views resets the selections and redraws prices using the new discount and
 		// feature flags.

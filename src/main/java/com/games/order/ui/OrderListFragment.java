@@ -44,7 +44,7 @@ public class OrderListFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// With no logged-in user the host activity is finished before any order request is built.
-		user = (UserBean) ObjectCache.getObject(activity, UserBean.class);
+		user = ObjectCache.getObject(activity, UserBean.class);
 		if(user == null || !user.isLogin()){
 			getActivity().finish();
 		}

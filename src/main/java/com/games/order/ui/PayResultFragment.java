@@ -67,8 +67,8 @@ public class PayResultFragment extends BaseFragment implements
 		payTypeNames.put("qq", "QQ钱包");
 		payTypeNames.put("wechat", "微信支付");
 		payTypeNames.put("alipay", "支付宝");
-		game = (GameBean) ObjectCache.getObject(activity, GameBean.class);
-		user = (UserBean) ObjectCache.getObject(activity, UserBean.class);
+		game = ObjectCache.getObject(activity, GameBean.class);
+		user = ObjectCache.getObject(activity, UserBean.class);
 		if(user == null || !user.isLogin()){
 			getActivity().finish();
 		}

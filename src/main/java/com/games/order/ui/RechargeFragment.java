@@ -131,7 +131,7 @@ public class RechargeFragment extends BaseFragment
 			activity.finish();
 			return;
 		}
-		role = (RoleInfo)ObjectCache.getObject(activity, RoleInfo.class);
+		role = ObjectCache.getObject(activity, RoleInfo.class);
 		if(role == null)
 		{
 			Toast.makeText(activity, "请先设置角色信息", Toast.LENGTH_LONG).show();
@@ -153,8 +153,8 @@ public class RechargeFragment extends BaseFragment
 			activity.finish();
 			return;
 		}
-		game = (GameBean)ObjectCache.getObject(activity, GameBean.class);
-		user = (UserBean)ObjectCache.getObject(activity, UserBean.class);
+		game = ObjectCache.getObject(activity, GameBean.class);
+		user = ObjectCache.getObject(activity, UserBean.class);
 		if(user == null || !user.isLogin())
 		{
 			activity.finish();
