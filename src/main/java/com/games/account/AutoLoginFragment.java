@@ -41,7 +41,7 @@ public class AutoLoginFragment extends BaseFragment {
 	Handler handler = new CountdownHandler2(this);
 
 	@Override
-	public boolean isDemoAllowed() {
+	public boolean onBackPressed() {
 		return false;
 	}
 

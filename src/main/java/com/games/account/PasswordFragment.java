@@ -29,7 +29,7 @@ public class PasswordFragment extends BaseFragment {
     UserBean user;
 
     @Override
-    public boolean isDemoAllowed() {
+    public boolean onBackPressed() {
         return false;
     }
 

@@ -25,7 +25,7 @@ public class PasswordLoginFragment extends BaseFragment {
 
 
     @Override
-    public boolean isDemoAllowed() {
+    public boolean onBackPressed() {
         return false;
     }
 

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class ReadDemoAccountFragment extends BaseFragment {
     @Override
-    public boolean isDemoAllowed() {
+    public boolean onBackPressed() {
         return false;
     }
 

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class RegisterFragment extends BaseFragment {
 
 	@Override
-	public boolean isDemoAllowed() {
+	public boolean onBackPressed() {
 		return false;
 	}
 

@@ -31,11 +31,11 @@ public class SmallSelectFragment extends BaseFragment {
     List<SmallBean> smallList = new ArrayList<>();
 
     /**
-     * Returns true so that demo access is allowed here, after first showing a toast asking the
-     * user to choose an account.
+     * Back stays on this screen: it shows a toast asking the user to choose an account and returns
+     * true.
      */
     @Override
-    public boolean isDemoAllowed() {
+    public boolean onBackPressed() {
         Toast.makeText(activity, "请选择一个账号", Toast.LENGTH_LONG).show();
         return true;
     }

@@ -61,7 +61,7 @@ public class SmsCodeFragment extends BaseFragment {
     Handler countdownHandler = new CountdownHandler(this);
 
     @Override
-    public boolean isDemoAllowed() {
+    public boolean onBackPressed() {
         return false;
     }
 

@@ -45,7 +45,7 @@ public class SmsCodeFragment2 extends BaseFragment {
     Handler countdownHandler = new SmsLoginCountdownHandler(this);
 
     @Override
-    public boolean isDemoAllowed() {
+    public boolean onBackPressed() {
         return false;
     }
 

@@ -18,7 +18,7 @@ public class UserAgreementFragment extends BaseFragment {
     HunkWebView webView;
 
     @Override
-    public boolean isDemoAllowed() {
+    public boolean onBackPressed() {
         return false;
     }
 

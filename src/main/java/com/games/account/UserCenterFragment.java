@@ -40,7 +40,7 @@ public class UserCenterFragment extends BaseFragment {
     }
 
     @Override
-    public boolean isDemoAllowed() {
+    public boolean onBackPressed() {
         return false;
     }
 

@@ -51,7 +51,7 @@ public class UserInfoEditFragment extends BaseFragment {
 	 * handle the exit itself.
 	 */
 	@Override
-	public boolean isDemoAllowed() {
+	public boolean onBackPressed() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),
 				AlertDialog.THEME_HOLO_DARK);
 		builder.setTitle("提示");

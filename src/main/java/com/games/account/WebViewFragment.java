@@ -32,7 +32,7 @@ public class WebViewFragment extends BaseFragment {
 	 * there is no history left.
 	 */
 	@Override
-	public boolean isDemoAllowed() {
+	public boolean onBackPressed() {
 		if (webView != null && webView.canGoBack()) {
 			webView.goBack();
 		} else {

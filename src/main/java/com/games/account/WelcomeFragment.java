@@ -38,7 +38,7 @@ public class WelcomeFragment extends BaseFragment {
 	int selectedMenu = 0;
 
 	@Override
-	public boolean isDemoAllowed() {
+	public boolean onBackPressed() {
 		closeActivity();
 		return false;
 	}

@@ -71,7 +71,7 @@ public class ApproveActivity extends BaseActivity implements View.OnClickListene
 	public void onBackPressed() {
 		Logger.log("onBackPressed Fragment is Null " + (mSelectFragment == null));
 		if (mSelectFragment != null) {
-			if (!mSelectFragment.isDemoAllowed()) {
+			if (!mSelectFragment.onBackPressed()) {
 				super.onBackPressed();
 			}
 

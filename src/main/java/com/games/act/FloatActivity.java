@@ -17,7 +17,7 @@ public class FloatActivity extends BaseActivity {
 	
 	public void onBackPressed() {
 		if (mSelectFragment != null) {
-			if(!mSelectFragment.isDemoAllowed()){
+			if(!mSelectFragment.onBackPressed()){
 				Logger.log(" getFragmentBackStack() ::  "+getFragmentBackStack());
 				if (getFragmentBackStack() == 0){
 					finish();

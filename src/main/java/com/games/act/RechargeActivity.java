@@ -14,7 +14,7 @@ public class RechargeActivity extends BaseActivity {
 	}
 	public void onBackPressed() {
 		if (mSelectFragment != null) {
-			if(!mSelectFragment.isDemoAllowed())
+			if(!mSelectFragment.onBackPressed())
 			super.onBackPressed();
 		}else
 			super.onBackPressed();

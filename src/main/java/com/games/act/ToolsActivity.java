@@ -31,7 +31,7 @@ public class ToolsActivity extends BaseActivity {
 
 	public void onBackPressed() {
 		if (mSelectFragment != null) {
-			if(!mSelectFragment.isDemoAllowed()){
+			if(!mSelectFragment.onBackPressed()){
 				finish();
 				overridePendingTransition(ResourceUtil.getAnimId(this, "nothing_300"), ResourceUtil.getAnimId(this, "left_to_center_out"));
 			}

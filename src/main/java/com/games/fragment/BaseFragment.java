@@ -137,7 +137,10 @@ public abstract class BaseFragment extends Fragment implements OnClickListener, 
     }
 
 
-    public abstract boolean isDemoAllowed();
+    /**
+     * Called on the back key; true when the screen has handled it itself.
+     */
+    public abstract boolean onBackPressed();
 
     public boolean onTouch(View v, MotionEvent event) {
         return true;

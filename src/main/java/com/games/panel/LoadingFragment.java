@@ -19,7 +19,7 @@ public class LoadingFragment extends BaseFragment {
     Button button;
 
     @Override
-    public boolean isDemoAllowed() {
+    public boolean onBackPressed() {
         return true;
     }
 

@@ -35,8 +35,8 @@ public class MenuFragment extends BaseFragment {
     RelativeLayout[] menuItems = new RelativeLayout[6];
 
     @Override
-    public boolean isDemoAllowed() {
-        return fragments.get(viewPager.getCurrentItem()).isDemoAllowed();    //取到当前页面，以检测是否满足
+    public boolean onBackPressed() {
+        return fragments.get(viewPager.getCurrentItem()).onBackPressed();    //取到当前页面，以检测是否满足
     }
 
     @Override

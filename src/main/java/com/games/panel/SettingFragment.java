@@ -25,7 +25,7 @@ public class SettingFragment extends BaseFragment {
     Switch floatSwitch;
 
     @Override
-    public boolean isDemoAllowed() {
+    public boolean onBackPressed() {
         return false;
     }
 

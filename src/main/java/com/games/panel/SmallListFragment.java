@@ -31,7 +31,7 @@ public class SmallListFragment extends BaseFragment {
     UserBean user;
 
     @Override
-    public boolean isDemoAllowed() {
+    public boolean onBackPressed() {
         return false;
     }
 

@@ -25,7 +25,7 @@ public class PasswordFragment extends BaseFragment {
     TextView msgView;
 
     @Override
-    public boolean isDemoAllowed() {
+    public boolean onBackPressed() {
         return true;
     }
 

@@ -37,7 +37,7 @@ public class OrderListFragment extends BaseFragment {
 	int pageSize = 30;
 
 	@Override
-	public boolean isDemoAllowed() {
+	public boolean onBackPressed() {
 		return false;
 	}
 

@@ -77,10 +77,10 @@ public class PayResultFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Demo mode reports the current result and closes the activity instead of showing this screen.
+	 * Back reports the current result to the game and closes the activity.
 	 */
 	@Override
-	public boolean isDemoAllowed() {
+	public boolean onBackPressed() {
 		finishWithResult();
 		return true;
 	}

@@ -167,7 +167,7 @@ public class RechargeFragment extends BaseFragment
 	 * @return
 	 */
 	@Override
-	public boolean isDemoAllowed()
+	public boolean onBackPressed()
 	{
 		// Returning false here also reports a cancel (code -1) to the game's payment listener, so
 		// each call produces one cancel event.
