@@ -21,7 +21,7 @@ import com.games.account.PasswordLoginFragment;
 import com.games.account.RegisterFragment;
 import com.games.account.SmallSelectFragment;
 import com.games.account.SmsCodeFragment;
-import com.games.account.SmsCodeFragment2;
+import com.games.account.SmsLoginFragment;
 import com.games.account.UserInfoEditFragment;
 import com.games.act.ApproveActivity;
 import com.games.bean.UserBean;
@@ -175,7 +175,7 @@ public class LoginTest extends SdkTest {
 		server.addUser("13800000005", "secret5");
 		ApproveActivity approve = startLogin().get();
 		click(passwordScreen(approve, "13800000005"), "sms_valid");
-		SmsCodeFragment2 sms = waitForScreen(approve, SmsCodeFragment2.class);
+		SmsLoginFragment sms = waitForScreen(approve, SmsLoginFragment.class);
 		waitUntil(() -> server.smsCode("13800000005") != null);
 		waitUntil(() -> ((TextView) view(sms, "send")).getText().toString().endsWith("秒后可重发验证码"));
 		idle(310);

@@ -38,7 +38,7 @@ public class AutoLoginFragment extends BaseFragment {
 	int countdownTick = 0;
 
 	@SuppressLint("HandlerLeak")
-	Handler handler = new CountdownHandler2(this);
+	Handler handler = new AutoLoginCountdownHandler(this);
 
 	@Override
 	public boolean onBackPressed() {

@@ -7,8 +7,8 @@ import com.games.listener.CompleteLister;
 import com.google.gson.Gson;
 
 class CountdownListener implements CompleteLister {
-    final SmsCodeFragment2 fragment;
-    CountdownListener(SmsCodeFragment2 fragment){
+    final SmsLoginFragment fragment;
+    CountdownListener(SmsLoginFragment fragment){
         this.fragment = fragment;
     }
     @Override

@@ -6,9 +6,9 @@ import android.view.View;
 import com.games.net.Logger;
 
 class DigitKeyListener1 implements View.OnKeyListener {
-    final SmsCodeFragment2 owner;
+    final SmsLoginFragment owner;
 
-    DigitKeyListener1(SmsCodeFragment2 sf) {
+    DigitKeyListener1(SmsLoginFragment sf) {
         owner = sf;
     }
 

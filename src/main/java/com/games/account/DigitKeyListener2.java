@@ -6,9 +6,9 @@ import android.view.View;
 import com.games.net.Logger;
 
 class DigitKeyListener2 implements View.OnKeyListener {
-    final SmsCodeFragment2 owner;
+    final SmsLoginFragment owner;
 
-    DigitKeyListener2(SmsCodeFragment2 sf) {
+    DigitKeyListener2(SmsLoginFragment sf) {
         owner = sf;
     }
 

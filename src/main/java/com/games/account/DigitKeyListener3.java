@@ -6,9 +6,9 @@ import android.view.View;
 import com.games.net.Logger;
 
 class DigitKeyListener3 implements View.OnKeyListener {
-    final SmsCodeFragment2 owner;
+    final SmsLoginFragment owner;
 
-    DigitKeyListener3(SmsCodeFragment2 sf) {
+    DigitKeyListener3(SmsLoginFragment sf) {
         owner = sf;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
 import com.games.net.Logger;
 
 class DigitKeyListener4 implements View.OnKeyListener {
-    final SmsCodeFragment2 owner;
+    final SmsLoginFragment owner;
 
-    DigitKeyListener4(SmsCodeFragment2 sf) {
+    DigitKeyListener4(SmsLoginFragment sf) {
         owner = sf;
     }
 

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 class DigitPollHandler extends Handler {
-    final SmsCodeFragment2 owner;
+    final SmsLoginFragment owner;
 
-    DigitPollHandler(SmsCodeFragment2 sf) {
+    DigitPollHandler(SmsLoginFragment sf) {
         owner = sf;
     }
 

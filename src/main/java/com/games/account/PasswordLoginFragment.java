@@ -64,7 +64,7 @@ public class PasswordLoginFragment extends BaseFragment {
         // This uses the same 300 ms debounce as submitPassword; both share lastClickTime, so the
         // two buttons also debounce each other.
         if (System.currentTimeMillis() - lastClickTime > clickInterval) {
-            activity.addFragment(SmsCodeFragment2.class.getName());
+            activity.addFragment(SmsLoginFragment.class.getName());
         }
         lastClickTime = System.currentTimeMillis();
     }

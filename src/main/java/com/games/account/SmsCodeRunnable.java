@@ -1,9 +1,9 @@
 package com.games.account;
 
 class SmsCodeRunnable implements Runnable {
-    final SmsCodeFragment2 owner;
+    final SmsLoginFragment owner;
 
-    SmsCodeRunnable(SmsCodeFragment2 sf) {
+    SmsCodeRunnable(SmsLoginFragment sf) {
         owner = sf;
     }
 

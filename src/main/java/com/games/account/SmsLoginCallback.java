@@ -8,9 +8,9 @@ import com.games.net.ObjectCache;
 import com.google.gson.Gson;
 
 class SmsLoginCallback implements CompleteLister {
-    final SmsCodeFragment2 owner;
+    final SmsLoginFragment owner;
 
-    SmsLoginCallback(SmsCodeFragment2 sf) {
+    SmsLoginCallback(SmsLoginFragment sf) {
         owner = sf;
     }
 

@@ -9,9 +9,9 @@ import com.games.net.ResourceUtil;
  * Refreshes the resend label of the SMS code login screen every 500 ms while its countdown runs.
  */
 class SmsLoginCountdownHandler extends Handler {
-    final SmsCodeFragment2 owner;
+    final SmsLoginFragment owner;
 
-    SmsLoginCountdownHandler(SmsCodeFragment2 sf) {
+    SmsLoginCountdownHandler(SmsLoginFragment sf) {
         owner = sf;
     }
 

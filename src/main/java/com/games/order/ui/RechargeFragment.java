@@ -517,7 +517,7 @@ public class RechargeFragment extends BaseFragment
 		// Checking a button before the listener is attached avoids a callback for the default
 		// choice; the summary is updated directly below instead.
 		couponsGroup.check(defaultChild);
-		couponsGroup.setOnCheckedChangeListener(new PayGroupListener(this));
+		couponsGroup.setOnCheckedChangeListener(new CouponGroupListener(this));
 		
 		updatePriceSummary();
 	}

@@ -22,7 +22,7 @@ import com.games.net.SdkConfig;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SmsCodeFragment2 extends BaseFragment {
+public class SmsLoginFragment extends BaseFragment {
     UserBean user;
     TextView sendCodeView;
     EditText digitInput1, digitInput2, digitInput3, digitInput4;

@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * Drives the auto login countdown through message 888.
  */
-class CountdownHandler2 extends Handler {
+class AutoLoginCountdownHandler extends Handler {
 final AutoLoginFragment owner;
 
-CountdownHandler2(AutoLoginFragment f) {
+AutoLoginCountdownHandler(AutoLoginFragment f) {
 	this.owner = f;
 }
 
