@@ -17,13 +17,13 @@ import java.util.Stack;
 
 public class BaseActivity extends FragmentActivity {
 
-	private boolean Singleton = false;
+	private boolean singleton = false;
 	protected Stack<Fragment> mStackFragment = new Stack<Fragment>();
 	public ArrayList<BaseFragment> fragmentList = new ArrayList<BaseFragment>();
 	public FragmentActivity act;
 
-	public void setSginMode(boolean use) {
-		this.Singleton = use;
+	public void setSingletonMode(boolean use) {
+		this.singleton = use;
 	}
 
 	BaseFragment mSelectFragment;
@@ -191,7 +191,7 @@ public class BaseActivity extends FragmentActivity {
 		for (BaseFragment frag : fragmentList) {
 			if (frag != null
 					&& frag.getClass().getName().equals(className)) {
-				if (Singleton) {
+				if (singleton) {
 					fragment = frag;
 					isHave = 1;
 				}
@@ -204,7 +204,7 @@ public class BaseActivity extends FragmentActivity {
 				fragment.setExtraBundle(bundle);
 				mFragmentTransaction
 						.add(fragId, fragment);
-				if (!Singleton && !fragmentList.isEmpty()) {
+				if (!singleton && !fragmentList.isEmpty()) {
 					mFragmentTransaction.addToBackStack(fragment
 							.getClass().getName());
 				}

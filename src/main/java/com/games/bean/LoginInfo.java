@@ -25,7 +25,7 @@ public class LoginInfo extends BaseBean {
 	{
 		userid=user.getUsid();
 		logintime=user.getLogintime();
-		sign=user.getSgin();
+		sign=user.getSign();
 	}
 	
 }

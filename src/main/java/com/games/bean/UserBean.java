@@ -70,7 +70,7 @@ public class UserBean extends ResultBean {
 	public long getLogintime() {
 		return logintime;
 	}
-	public String getSgin() {
+	public String getSign() {
 		return sign;
 	}
 	public String getToken() {

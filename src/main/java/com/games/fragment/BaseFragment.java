@@ -176,31 +176,31 @@ public abstract class BaseFragment extends Fragment implements OnClickListener, 
     }
 
     public void setupFullMenu(View resource) {
-        final View backView = resource.findViewById(ResourceUtil.getIdId(this.getActivity(), "menu_close"));
-        final View closeView = resource.findViewById(ResourceUtil.getIdId(this.getActivity(), "menu_back"));
-        closeView.setOnClickListener(backClickListener);
+        final View closeView = resource.findViewById(ResourceUtil.getIdId(this.getActivity(), "menu_close"));
+        final View backView = resource.findViewById(ResourceUtil.getIdId(this.getActivity(), "menu_back"));
         backView.setOnClickListener(backClickListener);
+        closeView.setOnClickListener(backClickListener);
         pageTitle = (TextView) resource.findViewById(ResourceUtil.getIdId(this.getActivity(), "menu_title"));
-        backView.setVisibility(View.GONE);
         closeView.setVisibility(View.GONE);
+        backView.setVisibility(View.GONE);
     }
 
     public void setupMenuHideClose(View resource) {
-        final View backView = resource.findViewById(ResourceUtil.getIdId(this.getActivity(), "menu_close"));
-        final View closeView = resource.findViewById(ResourceUtil.getIdId(this.getActivity(), "menu_back"));
-        closeView.setOnClickListener(backClickListener);
+        final View closeView = resource.findViewById(ResourceUtil.getIdId(this.getActivity(), "menu_close"));
+        final View backView = resource.findViewById(ResourceUtil.getIdId(this.getActivity(), "menu_back"));
         backView.setOnClickListener(backClickListener);
+        closeView.setOnClickListener(backClickListener);
         pageTitle = (TextView) resource.findViewById(ResourceUtil.getIdId(this.getActivity(), "menu_title"));
-        backView.setVisibility(View.GONE);
+        closeView.setVisibility(View.GONE);
     }
 
     public void setupMenuHideBack(View resource) {
-        final View backView = resource.findViewById(ResourceUtil.getIdId(this.getActivity(), "menu_close"));
-        final View closeView = resource.findViewById(ResourceUtil.getIdId(this.getActivity(), "menu_back"));
-        closeView.setOnClickListener(backClickListener);
+        final View closeView = resource.findViewById(ResourceUtil.getIdId(this.getActivity(), "menu_close"));
+        final View backView = resource.findViewById(ResourceUtil.getIdId(this.getActivity(), "menu_back"));
         backView.setOnClickListener(backClickListener);
+        closeView.setOnClickListener(backClickListener);
         pageTitle = (TextView) resource.findViewById(ResourceUtil.getIdId(this.getActivity(), "menu_title"));
-        closeView.setVisibility(View.GONE);
+        backView.setVisibility(View.GONE);
     }
 
 

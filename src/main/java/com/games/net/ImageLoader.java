@@ -83,9 +83,9 @@ public class ImageLoader {
 		String state = Environment.getExternalStorageState();
 		if (state.equals(Environment.MEDIA_MOUNTED)) {
 			if ((rootDir = getExternalStorageRoot()) != null) {
-				File progagandaFolder = ImageLoader.buildPath(rootDir, "Android", "data","com.wjz.app.data.v1", "cache", "img" );
-				progagandaFolder.mkdirs();
-				return progagandaFolder;
+				File imageFolder = ImageLoader.buildPath(rootDir, "Android", "data","com.wjz.app.data.v1", "cache", "img" );
+				imageFolder.mkdirs();
+				return imageFolder;
 			} else {
 				return Environment.getExternalStorageDirectory();
 			}

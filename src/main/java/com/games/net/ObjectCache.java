@@ -39,7 +39,7 @@ public class ObjectCache {
 
 	private static boolean saveToDir(final Context context, final boolean external, final String fileName, final Serializable serializable) {
 		return 
-		writeObject2(context, external, fileName, serializable);
+		writeObject(context, external, fileName, serializable);
 	}
 
 	public static boolean fileExists(String path) {
@@ -52,10 +52,10 @@ public class ObjectCache {
 			path = getStorageDir(context) + "/" + path;
 		}
 		Logger.log(" getFromExternal  " + path);
-		return (Serializable) readObject2(path);
+		return (Serializable) readObject(path);
 	}
 
-	private static boolean writeObject2(Context context, boolean external,
+	private static boolean writeObject(Context context, boolean external,
 			String name, Serializable serializable) {
 		boolean ret = false;
 		try {
@@ -85,7 +85,7 @@ public class ObjectCache {
 	/**
 	 * Reads a Serializable from a named file; only the SDK's own beans are read back.
 	 */
-	private static Object readObject2(String path) {
+	private static Object readObject(String path) {
 		if (fileExists(path)) {
 			FileInputStream file = null;
 			try {

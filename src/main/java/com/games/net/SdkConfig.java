@@ -8,7 +8,7 @@ public class SdkConfig {
 	private static String apiUrl  =  baseUrl + "Api/";
 	private static String homeUrl  =  baseUrl + "Home/";
 
-	public static int logLevel =1;
+	public static int speedLevel =1;
 	public static String environment = "official";
 	static {
 		if(environment.equals("deveolp")){

@@ -43,7 +43,7 @@ public class SettingFragment extends BaseFragment {
             speedLayout.setVisibility(View.GONE);
         }
         speedBar =(SeekBar) root.findViewById(ResourceUtil.getIdId(activity, "seekbar"));
-        speedBar.setProgress(SdkConfig.logLevel);
+        speedBar.setProgress(SdkConfig.speedLevel);
         speedBar.setOnSeekBarChangeListener(new SpeedSeekListener(this));
         floatSwitch.setOnCheckedChangeListener(new FloatSwitchListener(this));
         floatSwitch.setChecked(setting.isFloatView());

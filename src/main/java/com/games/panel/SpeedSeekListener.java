@@ -19,7 +19,7 @@ class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         SoUtils.setVelocity(progress);
-        SdkConfig.logLevel = progress;
+        SdkConfig.speedLevel = progress;
     }
 
     @Override
