@@ -19,16 +19,16 @@ AutoLoginCallback(AutoLoginFragment f) {
 
 public void Complete(final String result) {
 	Gson gson = new Gson();
-	UserBean _result = gson.fromJson(result, UserBean.class);
-	if (_result.getCode() == 1) {
-		owner.user.NotNullSet(_result);
+	UserBean reply = gson.fromJson(result, UserBean.class);
+	if (reply.getCode() == 1) {
+		owner.user.NotNullSet(reply);
 		owner.user.setLogin(true);
 		ObjectCache.saveObject(owner.getActivity(), owner.user);
 		// The merged user is saved before navigating on.
 		owner.navigateAfterLogin();
 	} else {
 		// On failure the screen stays on the finished countdown with no new tick queued.
-		Toast.makeText(owner.getActivity(), _result.getMsg(), Toast.LENGTH_LONG)
+		Toast.makeText(owner.getActivity(), reply.getMsg(), Toast.LENGTH_LONG)
 				.show();
 	}
 }

@@ -20,15 +20,15 @@ FastAccountCallback(RegisterFragment f) {
 
 public void Complete(final String result) {
 	Gson gson = new Gson();
-	FastAccountBean _result = gson.fromJson(result,
+	FastAccountBean reply = gson.fromJson(result,
 			FastAccountBean.class);
-	if (_result.getCode() == 1) {
-		ObjectCache.saveObject(owner.activity, _result);
-		owner.saveFastAccount(_result);
+	if (reply.getCode() == 1) {
+		ObjectCache.saveObject(owner.activity, reply);
+		owner.saveFastAccount(reply);
 	} else {
 		// On failure the loading view is hidden before the message is shown.
 		owner.hideLoading();
-		Toast.makeText(owner.activity, _result.getMsg(), Toast.LENGTH_LONG)
+		Toast.makeText(owner.activity, reply.getMsg(), Toast.LENGTH_LONG)
 				.show();
 	}
 }

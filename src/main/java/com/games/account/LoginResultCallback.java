@@ -20,27 +20,27 @@ LoginResultCallback(RegisterFragment f) {
 
 public void Complete(final String result) {
 	Gson gson = new Gson();
-	UserBean _result = gson.fromJson(result, UserBean.class);
-	if (_result.getCode() == 1) {
+	UserBean reply = gson.fromJson(result, UserBean.class);
+	if (reply.getCode() == 1) {
 		UserBean user = ObjectCache.getObject(
 				owner.getActivity(), UserBean.class);
 		// Reply fields are merged into the cached user, not replacing it, so values missing from
 		// the reply survive.
-		user.NotNullSet(_result);
+		user.NotNullSet(reply);
 		user.setLogin(true);
 		ObjectCache.saveObject(owner.getActivity(), user);
 		// Code 1 opens the profile edit screen, which has no "notFirst" flag, so skip stays
 		// visible there.
 		owner.activity.addFragment(UserInfoEditFragment.class.getName());
-	} else if (_result.getCode() == 2){
+	} else if (reply.getCode() == 2){
 		UserBean user = ObjectCache.getObject(
 				owner.getActivity(), UserBean.class);
-		user.NotNullSet(_result);
+		user.NotNullSet(reply);
 		user.setLogin(true);
 		ObjectCache.saveObject(owner.getActivity(), user);
 		owner.navigateAfterLogin();
 	} else {
-		Toast.makeText(owner.getActivity(), _result.getMsg(), Toast.LENGTH_LONG)
+		Toast.makeText(owner.getActivity(), reply.getMsg(), Toast.LENGTH_LONG)
 				.show();
 	}
 }

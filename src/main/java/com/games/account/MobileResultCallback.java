@@ -22,23 +22,23 @@ MobileResultCallback(RegisterFragment f, String m) {
 
 public void Complete(final String result) {
 	Gson gson = new Gson();
-	ResultBean _result = gson.fromJson(result, ResultBean.class);
+	ResultBean reply = gson.fromJson(result, ResultBean.class);
 	// A new user holding only the mobile number replaces any cached user on codes 1 and 2.
 	UserBean user = new UserBean();
 	user.setMobile(mobile);
-	if (_result.getCode() == 1) {
+	if (reply.getCode() == 1) {
 		owner.hideLoading();
 		ObjectCache.saveObject(owner.getActivity(), user);
 		// Code 1 goes to SMS code entry and code 2 to mobile login.
 		owner.activity.addFragment(SmsCodeFragment.class.getName());
-	} else if (_result.getCode() == 2){
+	} else if (reply.getCode() == 2){
 		owner.hideLoading();
 		ObjectCache.saveObject(owner.getActivity(), user);
 		owner.activity.addFragment(PasswordLoginFragment.class.getName());
 	} else {
 		// On failure the loading view stays open and shows the server message.
-		owner.setLoadingText(_result.getMsg());
-		Toast.makeText(owner.getActivity(), _result.getMsg(), Toast.LENGTH_LONG)
+		owner.setLoadingText(reply.getMsg());
+		Toast.makeText(owner.getActivity(), reply.getMsg(), Toast.LENGTH_LONG)
 				.show();
 	}
 }

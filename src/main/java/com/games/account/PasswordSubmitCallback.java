@@ -19,8 +19,8 @@ class PasswordSubmitCallback implements CompleteLister {
     }
 
     @Override
-    public void Complete(String context) {
-        UserBean resultBean = new Gson().fromJson(context, UserBean.class);
+    public void Complete(String result) {
+        UserBean resultBean = new Gson().fromJson(result, UserBean.class);
         if (resultBean.getCode() == 1) {
             // Copies fields from the reply onto the local user, then marks the user logged in and
             // saves it.

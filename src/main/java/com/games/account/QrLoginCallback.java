@@ -18,17 +18,17 @@ class QrLoginCallback implements CompleteLister {
     public void Complete(String json) {
         // fromJson returns null for an empty body, which would throw at getCode(). A code of 1
         // means success; any other code shows the server message.
-        UserBean rusr = new Gson().fromJson(json, UserBean.class);
-        if (rusr.getCode() == 1) {
+        UserBean ruser = new Gson().fromJson(json, UserBean.class);
+        if (ruser.getCode() == 1) {
             // This reloads the cached user saved by submitQrLogin and merges the server's response
             // fields into it before marking it logged in.
             UserBean bean = ObjectCache.getObject(owner.getActivity(), UserBean.class);
-            bean.NotNullSet(rusr);
+            bean.NotNullSet(ruser);
             bean.setLogin(true);
             ObjectCache.saveObject(owner.getActivity(), bean);
             owner.navigateAfterLogin();
         } else {
-            Toast.makeText(owner.getActivity(), rusr.getMsg(), Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.getActivity(), ruser.getMsg(), Toast.LENGTH_LONG).show();
         }
 
     }

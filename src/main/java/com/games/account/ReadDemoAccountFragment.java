@@ -53,12 +53,12 @@ public class ReadDemoAccountFragment extends BaseFragment {
         if (requestCode == 2837 && data != null) {
             try {
                 // the QR code holds Base64-encoded JSON with the account credentials
-                String path = QrCodeUtil.decodeFromUri(getActivity(), data.getData());
+                String qrText = QrCodeUtil.decodeFromUri(getActivity(), data.getData());
                 // The decoded QR text is read as Base64, and the bytes are then read as UTF-8
                 // JSON. A bad Base64 string or invalid JSON throws and lands in the catch below,
                 // which shows the same toast as a missing field.
-                String userBean = new String(Base64.decode(((path).getBytes()), Base64.DEFAULT), "UTF-8");
-                JSONObject jobj = new JSONObject(userBean);
+                String json = new String(Base64.decode(qrText.getBytes(), Base64.DEFAULT), "UTF-8");
+                JSONObject jobj = new JSONObject(json);
                 // Both keys must be present. Any extra keys in the QR JSON stay in the object and
                 // are sent along with the login request.
                 if (jobj.has("fastid") && jobj.has("password")) {

@@ -20,19 +20,19 @@ RefreshUserCallback(RegisterFragment f) {
 
 public void Complete(final String result) {
 	Gson gson = new Gson();
-	UserBean _result = gson.fromJson(result, UserBean.class);
+	UserBean reply = gson.fromJson(result, UserBean.class);
 	// Loading is hidden on both success and failure.
 	owner.hideLoading();
-	if (_result.getCode() == 1) {
+	if (reply.getCode() == 1) {
 		UserBean user = ObjectCache.getObject(owner.getActivity(),
 				UserBean.class);
 		// Merges the reply into the cached user, then marks it logged in and writes it back.
-		user.NotNullSet(_result);
+		user.NotNullSet(reply);
 		user.setLogin(true);
 		ObjectCache.saveObject(owner.getActivity(), user);
 		owner.navigateAfterLogin();
 	} else {
-		Toast.makeText(owner.activity, _result.getMsg(), Toast.LENGTH_LONG)
+		Toast.makeText(owner.activity, reply.getMsg(), Toast.LENGTH_LONG)
 				.show();
 	}
 }

@@ -17,8 +17,8 @@ class RequestSmsCallback implements CompleteLister {
     }
 
     @Override
-    public void Complete(String context) {
-        ResultBean resultBean = new Gson().fromJson(context, ResultBean.class);
+    public void Complete(String result) {
+        ResultBean resultBean = new Gson().fromJson(result, ResultBean.class);
 
         Toast.makeText(owner.getActivity(), resultBean.getMsg(), Toast.LENGTH_LONG).show();
 

@@ -19,11 +19,11 @@ SaveUserCallback(UserInfoEditFragment f) {
 
 public void Complete(final String result) {
 	Gson gson = new Gson();
-	UserBean _result = gson.fromJson(result, UserBean.class);
-	if (_result.getCode() == 1) {
+	UserBean reply = gson.fromJson(result, UserBean.class);
+	if (reply.getCode() == 1) {
 		// Only gender and nickname come from the reply; the other cached fields stay as they were.
-		owner.user.setGender(_result.getGender());
-		owner.user.setNickname(_result.getNickname());
+		owner.user.setGender(reply.getGender());
+		owner.user.setNickname(reply.getNickname());
 		owner.user.setLogin(true);
 		// The cache is written before navigation so the next screen reads the new values.
 		ObjectCache.saveObject(owner.getActivity(), owner.user);
@@ -34,7 +34,7 @@ public void Complete(final String result) {
 		}
 		owner.hideKeyboard();
 	} else {
-		Toast.makeText(owner.getActivity(), _result.getMsg(), Toast.LENGTH_LONG)
+		Toast.makeText(owner.getActivity(), reply.getMsg(), Toast.LENGTH_LONG)
 				.show();
 	}
 }

@@ -19,18 +19,18 @@ UserInfoCallback(RegisterFragment f) {
 
 public void Complete(final String result) {
 	Gson gson = new Gson();
-	UserBean _result = gson.fromJson(result, UserBean.class);
+	UserBean reply = gson.fromJson(result, UserBean.class);
 	// Loading is hidden before the result is checked, so it also closes on failure.
 	owner.hideLoading();
-	if (_result.getCode() == 1) {
+	if (reply.getCode() == 1) {
 		UserBean user = ObjectCache.getObject(owner.getActivity(),
 				UserBean.class);
-		user.NotNullSet(_result);
+		user.NotNullSet(reply);
 		user.setLogin(true);
 		ObjectCache.saveObject(owner.getActivity(), user);
 		owner.navigateAfterLogin();
 	} else {
-		Toast.makeText(owner.getActivity(), _result.getMsg(), Toast.LENGTH_LONG)
+		Toast.makeText(owner.getActivity(), reply.getMsg(), Toast.LENGTH_LONG)
 				.show();
 	}
 }

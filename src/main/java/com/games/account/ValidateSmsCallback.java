@@ -21,8 +21,8 @@ class ValidateSmsCallback implements CompleteLister {
     }
 
     @Override
-    public void Complete(String context) {
-        ResultBean resultBean = new Gson().fromJson(context, ResultBean.class);
+    public void Complete(String result) {
+        ResultBean resultBean = new Gson().fromJson(result, ResultBean.class);
         // A code of 1 means the check passed; anything else shows the server's message and stays
         // on this page.
         if (resultBean.getCode() == 1) {

@@ -158,16 +158,16 @@ public class WelcomeFragment extends BaseFragment {
 	 * index must be 0 to 4.
 	 */
 	void selectMenu(int index) {
-		int ov = activity.getResources().getColor(
+		int color = activity.getResources().getColor(
 				ResourceUtil.getColorId(activity, "focus_color"));
-		int av = activity.getResources().getColor(
+		int trans = activity.getResources().getColor(
 				ResourceUtil.getColorId(activity, "transparent"));
-		menuViews[0].setBackgroundColor(av);
-		menuViews[1].setBackgroundColor(av);
-		menuViews[2].setBackgroundColor(av);
-		menuViews[3].setBackgroundColor(av);
-		menuViews[4].setBackgroundColor(av);
-		menuViews[index].setBackgroundColor(ov);
+		menuViews[0].setBackgroundColor(trans);
+		menuViews[1].setBackgroundColor(trans);
+		menuViews[2].setBackgroundColor(trans);
+		menuViews[3].setBackgroundColor(trans);
+		menuViews[4].setBackgroundColor(trans);
+		menuViews[index].setBackgroundColor(color);
 
 		viewPager.setCurrentItem(index);
 		selectedMenu = index;

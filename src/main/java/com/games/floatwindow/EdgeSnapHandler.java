@@ -11,13 +11,13 @@ final class EdgeSnapHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		try {
-			float f1 = FloatViewManager.currentX - FloatViewManager.targetX;
-			float f2 = FloatViewManager.alpha - FloatViewManager.restAlpha;
-			FloatViewManager.alpha -= f2 / 20f;
-			FloatViewManager.currentX -= f1 / 6f;
+			float xGap = FloatViewManager.currentX - FloatViewManager.targetX;
+			float alphaGap = FloatViewManager.alpha - FloatViewManager.restAlpha;
+			FloatViewManager.alpha -= alphaGap / 20f;
+			FloatViewManager.currentX -= xGap / 6f;
 
 			// Reschedules every 32ms until within 1px, then snaps exactly to the targets.
-			if (Math.abs(f1) > 1) {
+			if (Math.abs(xGap) > 1) {
 				FloatViewManager.animHandler.sendEmptyMessageDelayed(0, 32);
 			} else {
 				FloatViewManager.currentX = FloatViewManager.targetX;

@@ -161,18 +161,18 @@ public class PayResultFragment extends BaseFragment implements
 		} else if (v == orderButton) {
 			orderLayout.setVisibility(View.VISIBLE);
 			// The order panel slides in from its own measured height down to 0 over 200 ms.
-			TranslateAnimation ta2 = new TranslateAnimation(0, 0,
+			TranslateAnimation slideIn = new TranslateAnimation(0, 0,
 					orderLayout.getMeasuredHeight(), 0);
-			ta2.setDuration(200);
-			orderLayout.startAnimation(ta2);
+			slideIn.setDuration(200);
+			orderLayout.startAnimation(slideIn);
 		} else if (v == payButton) {
-			TranslateAnimation ta2 = new TranslateAnimation(0, 0, 0,
+			TranslateAnimation slideOut = new TranslateAnimation(0, 0, 0,
 					orderLayout.getMeasuredHeight());
-			ta2.setDuration(200);
+			slideOut.setDuration(200);
 			// The panel is only hidden once the slide-out finishes, so it stays visible during the
 			// animation.
-			ta2.setAnimationListener(new HideLayoutAnimationListener(this));
-			orderLayout.startAnimation(ta2);
+			slideOut.setAnimationListener(new HideLayoutAnimationListener(this));
+			orderLayout.startAnimation(slideOut);
 		}
 		super.onClick(v);
 	}

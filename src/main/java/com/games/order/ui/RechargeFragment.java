@@ -468,22 +468,22 @@ public class RechargeFragment extends BaseFragment
 		int id = ResourceUtil.getLayoutId(activity, "item_coupon");
 		int defaultChild = 0;
 		
-		for( CouponsBean coupons: coupons )
+		for( CouponsBean coupon: coupons )
 		{
 			RadioButton button = (RadioButton)inflater.inflate(id, couponsGroup,false);
-			date.setTime(coupons.getValid_date()*1000L);
-			Logger.log(coupons.getValid_date()+" "+date.getTime()+" "+now);
+			date.setTime(coupon.getValid_date()*1000L);
+			Logger.log(coupon.getValid_date()+" "+date.getTime()+" "+now);
 			// A valid_date of 0 means the coupon never expires.
 			if( date.getTime() == 0 )
 			{
-				button.setText(coupons.getTitle()+"(永久)");
+				button.setText(coupon.getTitle()+"(永久)");
 			}else if ( date.getTime() < now )
 			{
-				button.setText(coupons.getTitle()+"(过期)");
+				button.setText(coupon.getTitle()+"(过期)");
 				button.setEnabled(false);
 			}else
 			{
-				button.setText(coupons.getTitle()+"(剩"+TimeFormatter.formatRelativeTime(date)+")");
+				button.setText(coupon.getTitle()+"(剩"+TimeFormatter.formatRelativeTime(date)+")");
 			}
 			int childId = CommonUtils.nextId();
 			
@@ -495,7 +495,7 @@ public class RechargeFragment extends BaseFragment
 			}
 
 			button.setId(childId);
-			button.setTag(coupons);
+			button.setTag(coupon);
 			couponsGroup.addView(button);
 		}
 
@@ -529,11 +529,11 @@ public class RechargeFragment extends BaseFragment
 	{
 		// All values are in cents; the discount result is cut to an int. For example, 1000 at 0.85
 		// becomes 850, and a 100 coupon makes it 750.
-		int finalJe = amount;
+		int finalAmount = amount;
 		String summary = "";
 		if( game != null && game.getDiscount() != 1)
 		{
-			finalJe = (int)(finalJe*game.getDiscount());
+			finalAmount = (int)(finalAmount*game.getDiscount());
 			summary += "折扣"+(game.getDiscount()*10);
 		}
 		if( app != null && app.isSupportConpons() && couponsGroup.getCheckedRadioButtonId() != -1)
@@ -546,7 +546,7 @@ public class RechargeFragment extends BaseFragment
 				if( couponsBean != null )
 				{
 					// The coupon is subtracted after the discount is applied.
-					finalJe = finalJe - couponsBean.getMoney();
+					finalAmount = finalAmount - couponsBean.getMoney();
 					couponId = couponsBean.getId();
 					summary += "使用["+couponsBean.getTitle()+"]抵扣"+"["+(couponsBean.getMoney()/100.0)+"元]"+"\n";
 				}else
@@ -560,7 +560,7 @@ public class RechargeFragment extends BaseFragment
 		}
 		
 		// Thrift covers the discount and the coupon only, because the balance is taken off later.
-		thriftText.setText(((amount-finalJe)/100.0)+"");
+		thriftText.setText(((amount-finalAmount)/100.0)+"");
 		ptbConsumeText.setText("");
 
 		if( app != null && app.isSupportPtb() )
@@ -568,9 +568,9 @@ public class RechargeFragment extends BaseFragment
 			if( ptbCheckBox.isChecked() && ptbInfo != null )
 			{
 				//平台币余额超出待付金额的部分
-				int ptbRemain = ptbInfo.getAmount() - finalJe;
+				int ptbRemain = ptbInfo.getAmount() - finalAmount;
 				//勾选了平台币,根据平台币金额扣款
-				finalJe = finalJe - ptbInfo.getAmount();
+				finalAmount = finalAmount - ptbInfo.getAmount();
 				summary += "使用"+(ptbInfo.getAmount()/100.0)+"余额"+"\n";
 				ptbFlag = 1;
 				if( ptbRemain > 0 )
@@ -589,20 +589,20 @@ public class RechargeFragment extends BaseFragment
 		
 		// The total can go negative once coupon and balance are subtracted; it is clamped to 0 for
 		// display, and the payment layout is hidden.
-		if( finalJe > 0 )
+		if( finalAmount > 0 )
 		{
-			finalMoneyText.setText("还需再支付"+(finalJe/100.0)+"元");
-			payButton.setText("支付("+(finalJe/100.0)+"元)");
+			finalMoneyText.setText("还需再支付"+(finalAmount/100.0)+"元");
+			payButton.setText("支付("+(finalAmount/100.0)+"元)");
 			payLayout.setVisibility(View.VISIBLE);
 		}else
 		{
 			finalMoneyText.setText("无需另外支付费用");
 			payButton.setText("完成支付");
-			finalJe = 0 ;
+			finalAmount = 0 ;
 			payLayout.setVisibility(View.GONE);
 		}
 
-		moneyText.setText(finalJe/100.0+"");
+		moneyText.setText(finalAmount/100.0+"");
 	}
 
 }
