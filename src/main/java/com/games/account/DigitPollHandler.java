@@ -30,8 +30,6 @@ class DigitPollHandler extends Handler {
                     }
                     owner.lastValue1 = val1;
                 } else {
-                    if (owner.lastValue1 >= 0) {
-                    }
                     owner.lastValue1 = -1;
 
                 }

@@ -337,8 +337,7 @@ public class RegisterFragment extends BaseFragment {
 			data.put("deviceinfo", GameSDKManager.getDeviceinfo());
 			data.put("os", GameSDKManager.getOs());
 
-			String url = SdkConfig.loginUrl;
-			HttpUtil.postJsonData(url, data, new UserInfoCallback(this));
+			HttpUtil.postJsonData(SdkConfig.loginUrl, data, new UserInfoCallback(this));
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

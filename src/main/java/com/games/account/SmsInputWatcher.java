@@ -29,8 +29,6 @@ class SmsInputWatcher extends Handler {
                 } else {
                     // Field 1 has no earlier field to fall back to, so clearing it changes no
                     // focus.
-                    if (owner.lastDigit1 >= 0) {
-                    }
                     owner.lastDigit1 = -1;
                 }
             } catch (Exception e) {

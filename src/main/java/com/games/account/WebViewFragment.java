@@ -67,7 +67,6 @@ public class WebViewFragment extends BaseFragment {
 			title = getExtraBundle().getString("title");
 			url = getExtraBundle().getString("url");
 			if (url != null && !url.isEmpty()) {
-				url = getExtraBundle().getString("url");
 				if (getExtraBundle().getBoolean("approve")) {
 					// appends the game id, user id and login token to the page url
 					url += String.format(urlFormat, GameSDKManager.getGameid(), user.getUid(), user.getToken());

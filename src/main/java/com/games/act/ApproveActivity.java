@@ -49,9 +49,6 @@ public class ApproveActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onClick(View view) {
-		if (view.getId() == 0) {
-
-		}
 	}
 
 	@Override

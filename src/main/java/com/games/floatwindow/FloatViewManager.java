@@ -103,8 +103,7 @@ public class FloatViewManager {
 			int w = View.MeasureSpec.makeMeasureSpec(0,
 					View.MeasureSpec.UNSPECIFIED);
 			try {
-				floatView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
-						View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+				floatView.measure(w, w);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -98,7 +98,6 @@ public class HttpUtil {
 			re_conn++;
 
 			try {
-				Thread.currentThread();
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
 				Logger.log("InterruptedException e");

@@ -23,10 +23,8 @@ public class SdkConfig {
 		homeUrl = baseUrl + "Home/";
 	}
 	static {
-		ComponentName componentName = new ComponentName("com.wjz.app","com.wjz.app.act.FunctionInterfaceActivity");
-		ComponentName componentName2 = new ComponentName("com.wjz.app","com.wjz.app.act.FunctionInterfaceActivity");
-		functionInterface = componentName;
-		functionInterfaceAlt = componentName2;
+		functionInterface = new ComponentName("com.wjz.app","com.wjz.app.act.FunctionInterfaceActivity");
+		functionInterfaceAlt = new ComponentName("com.wjz.app","com.wjz.app.act.FunctionInterfaceActivity");
 	}
 	public static ComponentName functionInterface;
 	public static ComponentName functionInterfaceAlt;
