@@ -172,12 +172,12 @@ public class UserCenterFragment extends BaseFragment {
         } else if (v.getId() == ResourceUtil.getIdId(activity, "layout_password")) {
             openPasswordChange();
         } else if (v.getId() == ResourceUtil.getIdId(activity, "small_list")) {
-            openFragmentWithIds(SmallListFragment.class.getName(),
+            openFragmentWithAnims(SmallListFragment.class.getName(),
                     CommonUtils.getRightAnimations(activity));
         } else if (v.getId() == ResourceUtil.getIdId(activity, "nickname")) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("notFirst", true);
-            openFragmentWithArgsAndIds(UserInfoEditFragment.class.getName(), bundle,
+            openFragmentWithArgsAndAnims(UserInfoEditFragment.class.getName(), bundle,
                     CommonUtils.getRightAnimations(activity));
         } else if (v == cleanSmallView) {
             // Clearing the default sets usid to 0 in the saved settings, so it takes effect on
@@ -186,7 +186,7 @@ public class UserCenterFragment extends BaseFragment {
             ObjectCache.saveObject(activity, setting);
             cleanSmallView.setVisibility(View.GONE);
         } else if (v == orderListView) {
-            openFragmentWithIds(OrderListFragment.class.getName(),
+            openFragmentWithAnims(OrderListFragment.class.getName(),
                     CommonUtils.getRightAnimations(activity));
         }
 
@@ -194,7 +194,7 @@ public class UserCenterFragment extends BaseFragment {
     }
 
     void openPasswordChange() {
-        openFragmentWithIds(com.games.password.PasswordFragment.class.getName(),
+        openFragmentWithAnims(com.games.password.PasswordFragment.class.getName(),
                 CommonUtils.getRightAnimations(activity));
     }
 

@@ -144,7 +144,7 @@ public class WelcomeFragment extends BaseFragment {
 		} else if (v.getId() == ResourceUtil.getIdId(activity, "close")) {
 			closeActivity();
 		} else if (v.getId() == ResourceUtil.getIdId(activity, "user")) {
-			openFragmentWithIds(UserCenterFragment.class.getName(),
+			openFragmentWithAnims(UserCenterFragment.class.getName(),
 					CommonUtils.getBottomAnimations(activity));
 		} else if (v.getId() != ResourceUtil.getIdId(activity, "inbox")
 				&& v.getId() == ResourceUtil.getIdId(activity, "outbox")) {

@@ -296,28 +296,28 @@ public abstract class BaseFragment extends Fragment implements OnClickListener, 
     }
 
 
-    public BaseFragment openFragment(String fragmentFlag) {
-        return this.activity.addFragment(fragmentFlag);
+    public BaseFragment openFragment(String className) {
+        return this.activity.addFragment(className);
     }
 
-    public BaseFragment openFragmentWithArgs(String fragmentFlag, Bundle args) {
-        return this.activity.addFragment(fragmentFlag, args);
+    public BaseFragment openFragmentWithArgs(String className, Bundle args) {
+        return this.activity.addFragment(className, args);
     }
 
-    public BaseFragment openFragmentWithIds(String fragmentFlag, int[] ids) {
-        return this.activity.addFragment(fragmentFlag, ids);
+    public BaseFragment openFragmentWithAnims(String className, int[] anims) {
+        return this.activity.addFragment(className, anims);
     }
 
-    public BaseFragment openFragmentWithArgsAndIds(String fragmentFlag, Bundle args, int[] ids) {
-        return this.activity.addFragment(fragmentFlag, args, ids);
+    public BaseFragment openFragmentWithArgsAndAnims(String className, Bundle args, int[] anims) {
+        return this.activity.addFragment(className, args, anims);
     }
 
-    public BaseFragment replaceFragment(String fragmentFlag) {
-        return activity.putFragment(fragmentFlag);
+    public BaseFragment replaceFragment(String className) {
+        return activity.putFragment(className);
     }
 
-    public BaseFragment replaceFragmentWithArgs(String fragmentFlag, Bundle args) {
-        return activity.putFragment(fragmentFlag, args);
+    public BaseFragment replaceFragmentWithArgs(String className, Bundle args) {
+        return activity.putFragment(className, args);
     }
 
     public void popFragment() {

@@ -131,7 +131,7 @@ public class MenuFragment extends BaseFragment {
         } else if (view == menuItems[5]) {
             selectMenu(5);
         } else if (view.getId() == ResourceUtil.getIdId(activity, "user")) {
-            openFragmentWithIds(UserCenterFragment.class.getName(), CommonUtils.getBottomAnimations(activity));
+            openFragmentWithAnims(UserCenterFragment.class.getName(), CommonUtils.getBottomAnimations(activity));
         } else if (view.getId() == ResourceUtil.getIdId(activity, "inbox")) {
         } else if (view.getId() == ResourceUtil.getIdId(activity, "outbox")) {
             activity.finish();
