@@ -2,6 +2,7 @@ package com.games.view;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -48,7 +49,7 @@ class JavaScriptInertFace {
 
     @JavascriptInterface
     public void actionCopy(String text) {
-        ClipboardManager clip = (ClipboardManager) this.webView.act.getSystemService(this.webView.act.CLIPBOARD_SERVICE);
+        ClipboardManager clip = (ClipboardManager) this.webView.act.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData mClipData = ClipData.newPlainText("text", text);
         clip.setPrimaryClip(mClipData);
     }
